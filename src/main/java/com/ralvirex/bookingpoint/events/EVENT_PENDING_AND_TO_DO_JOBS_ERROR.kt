@@ -1,0 +1,13 @@
+package com.ralvirex.bookingpoint.events
+
+import com.ralvirex.bookingpoint.utils.Bus
+
+class EVENT_PENDING_AND_TO_DO_JOBS_ERROR {
+
+    /**
+     * Constructing this object posts it on Bus; it carries no data.
+     */
+    init {
+        Bus.postEvent(this)
+    }
+}

@@ -94,7 +94,7 @@ class SettingsSystemFragment : BaseSettingsFragment<FragmentSettingsSystemBindin
             // Unchecking also silences a sound already playing. Checking does not start one.
             if (!checked) soundManager.stopSound()
         }
-        if (settingsController.showPairedPrinter(isHubModeEnabled())) {
+        if (settingsController.showPairedPrinter(isHubModeEnabled)) {
             setupBluetoothPrinterUI()
         }
         else {
@@ -105,7 +105,7 @@ class SettingsSystemFragment : BaseSettingsFragment<FragmentSettingsSystemBindin
         view!!.findViewById<AppCompatButton>(R.id.setPrintNumber).setOnClickListener {
             settingsController.requestShowNumberOfReceiptsDialog()
         }
-        setUpPrinterSettings(this, binding)
+        setUpPrinterSettings(binding)
     }
 
     private fun hidePrinterAndShowPairButton() {
@@ -148,9 +148,9 @@ class SettingsSystemFragment : BaseSettingsFragment<FragmentSettingsSystemBindin
      */
     @Subscribe
     fun handleEvent(event: EVENT_BLUETOOTH_PAIR?) {
-        if (settingsController.showPairedPrinter(isHubModeEnabled())) {
+        if (settingsController.showPairedPrinter(isHubModeEnabled)) {
             setupBluetoothPrinterUI()
-            setUpPrinterSettings(this, binding)
+            setUpPrinterSettings(binding)
         } else {
             hidePrinterAndShowPairButton()
         }

@@ -108,6 +108,7 @@ class OrderController private constructor() {
                 EVENT_GET_OFFER_RESPONSE(getOffer.payload.content)
             }
             Tasks.State.TIMEOUT, Tasks.State.FAILED -> EVENT_GET_OFFER_ERROR()
+            else -> {}
         }
     }
 
@@ -150,6 +151,7 @@ class OrderController private constructor() {
                 )
             }
             Tasks.State.TIMEOUT, Tasks.State.FAILED -> EVENT_CONFIRM_OFFER_ERROR()
+            else -> {}
         }
     }
 
@@ -273,6 +275,7 @@ class OrderController private constructor() {
                 EVENT_RELEASE_OFFER_RESPONSE(true)
             }
             Tasks.State.TIMEOUT, Tasks.State.FAILED -> EVENT_RELEASE_OFFER_RESPONSE(false)
+            else -> {}
         }
     }
 
@@ -302,6 +305,7 @@ class OrderController private constructor() {
             } else {
                 EVENT_REJECT_JOB_RESPONSE(false, rejectJob.payload.errorMessage)
             }
+            else -> {}
         }
     }
 
@@ -317,6 +321,7 @@ class OrderController private constructor() {
                 EVENT_CANCEL_BOOKING_RESPONSE(true)
             }
             Tasks.State.TIMEOUT, Tasks.State.FAILED -> EVENT_CANCEL_BOOKING_RESPONSE(false)
+            else -> {}
         }
     }
 
@@ -332,6 +337,7 @@ class OrderController private constructor() {
                 EVENT_UNMERGE_JOB_RESPONSE(true)
             }
             Tasks.State.TIMEOUT, Tasks.State.FAILED -> EVENT_UNMERGE_JOB_RESPONSE(false)
+            else -> {}
         }
     }
 
@@ -347,6 +353,7 @@ class OrderController private constructor() {
                 EVENT_ACCEPT_JOB_RESPONSE(true)
             }
             Tasks.State.TIMEOUT, Tasks.State.FAILED -> EVENT_ACCEPT_JOB_RESPONSE(false)
+            else -> {}
         }
     }
 
@@ -370,6 +377,7 @@ class OrderController private constructor() {
                     acceptAndScheduleJob.payload.errorMessage
                 )
             }
+            else -> {}
         }
     }
 
@@ -385,6 +393,7 @@ class OrderController private constructor() {
                 EVENT_CANCEL_JOB_RESPONSE(true)
             }
             Tasks.State.TIMEOUT, Tasks.State.FAILED -> EVENT_CANCEL_JOB_RESPONSE(false)
+            else -> {}
         }
     }
 
@@ -407,6 +416,7 @@ class OrderController private constructor() {
                 EVENT_READY_FOR_COLLECTION(true)
             }
             Tasks.State.TIMEOUT, Tasks.State.FAILED -> EVENT_READY_FOR_COLLECTION(false)
+            else -> {}
         }
     }
 
@@ -422,6 +432,7 @@ class OrderController private constructor() {
                 EVENT_COLLECTED(true)
             }
             Tasks.State.TIMEOUT, Tasks.State.FAILED -> EVENT_COLLECTED(false)
+            else -> {}
         }
     }
 
@@ -437,6 +448,7 @@ class OrderController private constructor() {
                 EVENT_UNREADY_FOR_COLLECTION(true)
             }
             Tasks.State.TIMEOUT, Tasks.State.FAILED -> EVENT_UNREADY_FOR_COLLECTION(false)
+            else -> {}
         }
     }
 

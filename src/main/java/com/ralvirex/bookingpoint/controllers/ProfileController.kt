@@ -18,7 +18,7 @@ class ProfileController {
     init {
         Bus.registerSubscriber(this)
         prefsController =
-            Bootstrap.service().rootScope.get(PrefsController::class)
+            Bootstrap.service().rootScope.get(PrefsController::class, null, null)
     }
 
     fun loginRequest(

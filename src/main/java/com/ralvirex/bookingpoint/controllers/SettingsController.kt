@@ -11,7 +11,7 @@ import com.ralvirex.bookingpoint.webresult.Job
 
 class SettingsController {
     private var bluetoothPrintManager: IBluetoothPrinterManager = Bootstrap.service().rootScope.get(
-        IBluetoothPrinterManager::class)
+        IBluetoothPrinterManager::class, null, null)
 
     fun showPairedPrinter(hubModeEnabled: Boolean): Boolean {
         // With hub mode off this returns false without asking the manager.
@@ -19,7 +19,7 @@ class SettingsController {
     }
 
     fun getPrinterName(defaultName: String): String {
-        return bluetoothPrintManager.pairedPrinterName ?: defaultName
+        return bluetoothPrintManager.getPairedPrinterName() ?: defaultName
     }
 
     fun hasPairedPrinter(): Boolean {
@@ -29,8 +29,8 @@ class SettingsController {
     fun getPrinterType(): PrinterType {
         // A missing name or address is passed on as "".
         return PrinterProfileManager.getPrinterType(
-            bluetoothPrintManager.pairedPrinterName ?: "",
-            bluetoothPrintManager.pairedPrinterAddress ?: "")
+            bluetoothPrintManager.getPairedPrinterName() ?: "",
+            bluetoothPrintManager.getPairedPrinterAddress() ?: "")
     }
 
     fun unpairPrinter() {

@@ -68,10 +68,10 @@ class BluetoothScanningFragment : BaseFragment<FragmentBluetoothScanningBinding>
         // Runs after super.onViewCreated, so requireView() returns the inflated view.
         listSetUp()
         navController = NavHostFragment.findNavController(this)
-        requireView().findViewById<ImageButton>(R.id.closeButton).setOnClickListener {
+        requireView().findViewById<ImageButton>(R.id.close_button).setOnClickListener {
             navController?.popBackStack(R.id.settingsHostFragment, false)
         }
-        requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).setOnRefreshListener {
             bluetooth.startScanning()
         }
         // Registered after listSetUp so callbacks find the adapter already built.
@@ -113,11 +113,11 @@ class BluetoothScanningFragment : BaseFragment<FragmentBluetoothScanningBinding>
     private fun initDeviceCallback() {
         bluetooth.setDiscoveryCallback(object : DiscoveryCallback {
             override fun onDiscoveryStarted() {
-                if(requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout) == null) {
+                if(requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout) == null) {
                     return
                 }
 
-                requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing =
+                requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing =
                     true
                 // Each scan restarts from the paired devices, so discovered devices are appended
                 // after them.
@@ -127,17 +127,17 @@ class BluetoothScanningFragment : BaseFragment<FragmentBluetoothScanningBinding>
             }
 
             override fun onDiscoveryFinished() {
-                if(requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout) == null) {
+                if(requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout) == null) {
                     return
                 }
 
-                requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
+                requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
                     .isRefreshing =
                     false
             }
 
             override fun onDeviceFound(device: BluetoothDevice) {
-                if(requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout) == null)  {
+                if(requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout) == null)  {
                     return
                 }
 

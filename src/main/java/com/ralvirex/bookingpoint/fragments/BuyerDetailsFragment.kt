@@ -207,7 +207,7 @@ class BuyerDetailsFragment : BaseFragment<FragmentBuyerDetailsBinding>(), OnItem
             return String.format("%s%s", countryCodeStr, phoneNumberNoZeros)
         }
 
-    private val countryID: String
+    private val countryID: String?
         get() = newOrderController.getCountryID((binding.country.selectedItem as CountryFlagAdapter.Entry).code)
 
     override fun onItemSelected(parent: AdapterView<*>, itemView: View?, position: Int, id: Long) {

@@ -253,7 +253,7 @@ class CheckPriceFragment : BaseFragment<FragmentCheckPriceBinding>() {
             binding.quote.text = formatter.format(BigDecimal(offerResponse.offer.price))
             val bundle = Bundle()
             bundle.putBoolean("SUCCESS", offerResponse.offer.isSuccess)
-            ApplicationInstance.analytics.logEvent("CHECK_PRICE", bundle)
+            ApplicationInstance.getAnalytics().logEvent("CHECK_PRICE", bundle)
             EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_DISMISS)
             startedListenForEvent = false
         } else { // go down the error route

@@ -121,7 +121,7 @@ class ConfirmFragment : BaseFragment<FragmentConfirmBinding>() {
             val bundle = Bundle()
             bundle.putString("TIME", "ASAP")
             bundle.putBoolean("HAS_VALUE", binding.value.text.toString().isNotEmpty())
-            ApplicationInstance.analytics.logEvent("TRACK_AND_SCHEDULE_ORDER_PLACED", bundle)
+            ApplicationInstance.getAnalytics().logEvent("TRACK_AND_SCHEDULE_ORDER_PLACED", bundle)
 
             newOrderController.asap = true
             newOrderController.pickupTime = null
@@ -133,7 +133,7 @@ class ConfirmFragment : BaseFragment<FragmentConfirmBinding>() {
             val bundle = Bundle()
             bundle.putString("TIME", "20_MINS")
             bundle.putBoolean("HAS_VALUE", binding.value.text.toString().isNotEmpty())
-            ApplicationInstance.analytics.logEvent("TRACK_AND_SCHEDULE_ORDER_PLACED", bundle)
+            ApplicationInstance.getAnalytics().logEvent("TRACK_AND_SCHEDULE_ORDER_PLACED", bundle)
 
             val calendar = Calendar.getInstance()
 
@@ -150,7 +150,7 @@ class ConfirmFragment : BaseFragment<FragmentConfirmBinding>() {
             val bundle = Bundle()
             bundle.putString("TIME", "30_MINS")
             bundle.putBoolean("HAS_VALUE", binding.value.text.toString().isNotEmpty())
-            ApplicationInstance.analytics.logEvent("TRACK_AND_SCHEDULE_ORDER_PLACED", bundle)
+            ApplicationInstance.getAnalytics().logEvent("TRACK_AND_SCHEDULE_ORDER_PLACED", bundle)
 
             val calendar = Calendar.getInstance()
 
@@ -234,7 +234,7 @@ class ConfirmFragment : BaseFragment<FragmentConfirmBinding>() {
             "currency",
             currency.currencyCode
         )
-        ApplicationInstance.analytics.logEvent("purchase", bundle)
+        ApplicationInstance.getAnalytics().logEvent("purchase", bundle)
 
         EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_SHOW)
 
@@ -249,7 +249,7 @@ class ConfirmFragment : BaseFragment<FragmentConfirmBinding>() {
                 offerId,
                 newOrderController.fullName,
                 newOrderController.phoneNumber,
-                newOrderController.countryID,
+                newOrderController.getCountryID(),
                 newOrderController.orderNumber,
                 newOrderController.instructions,
                 v
@@ -364,7 +364,7 @@ class ConfirmFragment : BaseFragment<FragmentConfirmBinding>() {
         val bundle = Bundle()
         bundle.putString("TIME", "OTHER")
         bundle.putBoolean("HAS_VALUE", binding.value.text.toString().isNotEmpty())
-        ApplicationInstance.analytics.logEvent("TRACK_AND_SCHEDULE_ORDER_BOOKED", bundle)
+        ApplicationInstance.getAnalytics().logEvent("TRACK_AND_SCHEDULE_ORDER_BOOKED", bundle)
 
         newOrderController.asap = false
         newOrderController.pickupTime = dateTimePicked.date

@@ -21,7 +21,7 @@ import com.ralvirex.bookingpoint.viewModels.HistoryViewModel
 import com.ralvirex.bookingpoint.views.CustomDateTimePicker
 import com.ralvirex.bookingpoint.webresult.Booking
 import com.ralvirex.bookingpoint.webresult.Job
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -81,7 +81,7 @@ class HistoryFragment :
 
         Bus.registerSubscriber(this)
 
-        historyViewModel.setNavController(NavHostFragment.findNavController(this))
+        historyViewModel.navController = NavHostFragment.findNavController(this)
 
         //Set up the recycler view and button click events
         with(binding) {

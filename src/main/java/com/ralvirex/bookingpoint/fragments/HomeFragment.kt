@@ -101,7 +101,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(){
     private fun setUpHeaderView(){
         val headerView = binding.navView.getHeaderView(0)
 
-        headerView.findViewById<ImageView>(R.id.backArrow).setOnClickListener {
+        headerView.findViewById<ImageView>(R.id.back_arrow).setOnClickListener {
             @Suppress("DEPRECATION")
             view!!.findViewById<DrawerLayout>(R.id.drawerLayout).close()
         }
@@ -117,11 +117,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(){
         )
 
         if(prefsService.getBookingPointPreferences().logoUrl != null){
-            Glide.with(this).load(prefsService.getBookingPointPreferences().logoUrl).apply(RequestOptions.bitmapTransform(multi)).into(headerView.findViewById<ImageView>(R.id.profilePicture))
+            Glide.with(this).load(prefsService.getBookingPointPreferences().logoUrl).apply(RequestOptions.bitmapTransform(multi)).into(headerView.findViewById<ImageView>(R.id.profile_picture))
         }
         else{
             // INVISIBLE keeps the header's layout unchanged when there is no logo.
-            headerView.findViewById<ImageView>(R.id.profilePicture).visibility = View.INVISIBLE
+            headerView.findViewById<ImageView>(R.id.profile_picture).visibility = View.INVISIBLE
         }
         headerView.findViewById<TextView>(R.id.CompanyName).text = prefsService.getBookingPointPreferences().name
 

@@ -606,7 +606,7 @@ class JobFragment : BaseFragment<FragmentJobBinding>() {
             binding.contentOrderDelivery.distance.text =
                 "%.2f mi".format(
                     Utility.distanceFromMetres(
-                        results[0],
+                        results[0].toDouble(),
                         true
                     )
                 )
@@ -1171,7 +1171,7 @@ class JobFragment : BaseFragment<FragmentJobBinding>() {
     @Subscribe
     fun handleCarLocationEvent(event: EVENT_CAR_LOCATION_UPDATE) {
         if (booking != null && event.bookingId == booking!!.bookingId) {
-            val carDetails = jobController.getCarDetails()
+            val carDetails = jobController.carDetails
             if (carDetails?.content?.driverCallSign != event.vehicleCallSign) {
                 if (booking != null)
                     jobController.getCarDetails(booking!!)
@@ -1232,10 +1232,10 @@ class JobFragment : BaseFragment<FragmentJobBinding>() {
 
     @Subscribe
     fun handleEvent(event: EVENT_CAR_DETAILS_RESPONSE) {
-        val carDetailString = jobController.formatCarDetailsString(event.content)
-        val imageEncoded = event.content.imageEncoded ?: ""
-        val formattedDriverName = jobController.formattedDriverName(event.content)
-        val formattedDriverNumber = event.content.driverTelephoneNumber
+        val carDetailString = jobController.formatCarDetailsString(event.Content)
+        val imageEncoded = event.Content.imageEncoded ?: ""
+        val formattedDriverName = jobController.formattedDriverName(event.Content)
+        val formattedDriverNumber = event.Content.driverTelephoneNumber
         setUpCarDetails(carDetailString, imageEncoded, formattedDriverName, formattedDriverNumber)
     }
 }

@@ -55,7 +55,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(),
         savedInstanceState: Bundle?
     ): View? {
 
-        set_binding(FragmentLoginBinding.inflate(inflater))
+        _binding = FragmentLoginBinding.inflate(inflater)
         return binding.root
     }
 

@@ -92,8 +92,8 @@ class OrderMapChildFragment: SupportMapFragment(), OnMapReadyCallback {
             uiSettings.isIndoorLevelPickerEnabled = false
 
             //setting zoom level min and max
-            googleMap.maxZoomPreference = 18f
-            googleMap.minZoomPreference = 6f
+            googleMap.setMaxZoomPreference(18f)
+            googleMap.setMinZoomPreference(6f)
 
             googleMap.setOnCameraMoveListener {
                 val cameraPosition = googleMap.cameraPosition

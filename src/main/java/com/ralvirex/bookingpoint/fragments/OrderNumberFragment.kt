@@ -60,14 +60,14 @@ class OrderNumberFragment : BaseFragment<FragmentOrderNumberBinding>() {
         ApplicationInstance.setScreen("OrderNumberFragment", getActivity())
         Bus.registerSubscriber(this)
         navController = NavHostFragment.findNavController(this@OrderNumberFragment)
-        val address: EnhancedAddress? = newOrderController.getAddress()
+        val address: EnhancedAddress? = newOrderController.address
         // The number field and summary are filled only when an address is held; otherwise they
         // keep their layout defaults.
         if (address != null) {
-            val address1: EnhancedAddress? = newOrderController.getAddress()
-            val fullName = newOrderController.getFullName()
-            val phoneNumber = newOrderController.getPhoneNumber()
-            val orderNumber = newOrderController.getOrderNumber()
+            val address1: EnhancedAddress? = newOrderController.address
+            val fullName = newOrderController.fullName
+            val phoneNumber = newOrderController.phoneNumber
+            val orderNumber = newOrderController.orderNumber
             binding.number.setText(orderNumber)
             // For example "Jo Bloggs, 07700 900000, 1 High Street".
             binding.orderSummary.text =
@@ -111,7 +111,7 @@ class OrderNumberFragment : BaseFragment<FragmentOrderNumberBinding>() {
      */
     private fun goToTotal() {
         ApplicationInstance.getAnalytics().logEvent("ORDER_NUMBER_SET", Bundle())
-        newOrderController.setOrderNumber(binding.number.text.toString().trim { it <= ' ' })
+        newOrderController.orderNumber = binding.number.text.toString().trim { it <= ' ' }
         Utility.hideKeyboard(binding.number)
         if (prefsController.bookingPointPreferences.deliveryOption == GetBookingPointPreferencesResult.DeliveryOption.PlanAndBook) {
             if (prefsController.bookingPointPreferences.paymentType == GetBookingPointPreferencesResult.PaymentType.InvoiceAccount) {

@@ -60,8 +60,8 @@ class SuccessFragment : BaseFragment<FragmentSuccessBinding>() {
         navController = NavHostFragment.findNavController(this)
 
         val orderID = newOrderController.orderID
-        val payByLink = newOrderController.getPayByLink()
-        val orderNumber = newOrderController.getOrderNumber()
+        val payByLink = newOrderController.payByLink
+        val orderNumber = newOrderController.orderNumber
 
         // Without an order number the thumbs-up image takes the place of the number.
         if (orderNumber != null) {

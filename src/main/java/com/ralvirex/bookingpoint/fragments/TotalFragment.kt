@@ -116,7 +116,7 @@ class TotalFragment : BaseFragment<FragmentTotalBinding>() {
             EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_SHOW)
 
             orderController.confirmOffer(offerId, newOrderController.fullName, newOrderController.phoneNumber,
-                newOrderController.countryID, newOrderController.orderNumber, newOrderController.instructions, valueStr)
+                newOrderController.getCountryID(), newOrderController.orderNumber, newOrderController.instructions, valueStr)
         }
 
         binding.value.addTextChangedListener(object : TextWatcher {
@@ -330,7 +330,7 @@ class TotalFragment : BaseFragment<FragmentTotalBinding>() {
         // Stored before navigating so the success screen can read the confirmed order details.
         newOrderController.jobID = offerResponse.jobId
         newOrderController.orderID = offerResponse.orderId
-        newOrderController.isPayByLink = offerResponse.isPayByLink
+        newOrderController.payByLink = offerResponse.isPayByLink
         newOrderController.orderNumber = offerResponse.orderNumber
 
         navController.navigate(R.id.action_TotalFragment_to_SuccessFragment)

@@ -64,7 +64,7 @@ fun BluetoothPrinterManager.printSunmi(printModel: PrintModel) {
     // check and reinit printer
     val pairedPrinter = Printooth.getPairedPrinter()?.name ?: ""
     val printer = Printooth.printer(PrinterProfileManager.getPrintProfile(pairedPrinter))
-    printerCallback = printer
+    setPrinterCallback(printer)
 
     val styling = prefsController.printerStyleSunmi
     val utf8Encoding = Charset.forName("UTF-8")

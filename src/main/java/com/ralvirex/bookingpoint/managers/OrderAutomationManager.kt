@@ -55,7 +55,7 @@ object OrderAutomationManager {
         if (prefsController.autoAccept && orderController.allowPrintReceipt(job) && prefsController.autoPrintReceipts) {
             // auto print is on!
 
-            bluetoothManager.print(job, shouldOpenCashDrawerAfterPrint = false)
+            bluetoothManager.print(job, isManualPrint = false)
         }
     }
 

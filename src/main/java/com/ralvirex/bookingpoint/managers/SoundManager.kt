@@ -16,13 +16,13 @@ object SoundManager {
            // While the looping player is still playing, further calls do nothing, so only one loop
            // runs at a time.
            if(repeatMediaPlayer != null && repeatMediaPlayer!!.isPlaying) return
-            repeatMediaPlayer = MediaPlayer.create(ApplicationInstance.context, R.raw.boop_incoming_sound)
+            repeatMediaPlayer = MediaPlayer.create(ApplicationInstance.getContext(), R.raw.boop_incoming_sound)
             repeatMediaPlayer?.start()
             setIfIsToRepeat(repeatSetting)
         }else if(!repeatSetting){
             // One-shot players release themselves on completion and are not kept, so stopSound
             // cannot stop them.
-            val mediaPlayer = MediaPlayer.create(ApplicationInstance.context, R.raw.boop_incoming_sound)
+            val mediaPlayer = MediaPlayer.create(ApplicationInstance.getContext(), R.raw.boop_incoming_sound)
             mediaPlayer?.start()
             mediaPlayer?.setOnCompletionListener { mp ->
                 mp.stop()

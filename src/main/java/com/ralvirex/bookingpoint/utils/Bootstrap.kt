@@ -15,7 +15,7 @@ import com.ralvirex.bookingpoint.managers.SoundManager
 import com.ralvirex.bookingpoint.managers.interfaces.IBluetoothPrinterManager
 import com.ralvirex.bookingpoint.viewModels.HistoryViewModel
 import org.koin.android.ext.koin.androidContext
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.dsl.bind

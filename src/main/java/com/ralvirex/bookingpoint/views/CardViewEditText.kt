@@ -152,7 +152,7 @@ class CardViewEditText @JvmOverloads constructor(
         // The text travels beside the superclass state under fixed keys that
         // onRestoreInstanceState reads back.
         val parcelable = Bundle()
-        parcelable.putString(TEXT_KEY, getText())
+        parcelable.putString(TEXT_KEY, text)
         parcelable.putParcelable(SUPER_KEY, super.onSaveInstanceState())
 
         return parcelable

@@ -167,14 +167,14 @@ public class GetGoogleRoute extends BaseClass {
                 if (getVia1() != null) {
                     GetGoogleRouteResult.Legs root = route.legs.get(1);
                     distance += root.distance.value;
-                    GetGoogleRouteResult.Timing timing = root.duration_in_traffic == null ? root.duration : root.duration_in_traffic;
+                    GetGoogleRouteResult.Value timing = root.duration_in_traffic == null ? root.duration : root.duration_in_traffic;
                     totalDuration += timing.value;
                 }
                 //Via2
                 if (getVia2() != null) {
                     GetGoogleRouteResult.Legs root = route.legs.get(2);
                     distance += root.distance.value;
-                    GetGoogleRouteResult.Timing timing = root.duration_in_traffic == null ? root.duration : root.duration_in_traffic;
+                    GetGoogleRouteResult.Value timing = root.duration_in_traffic == null ? root.duration : root.duration_in_traffic;
                     totalDuration += timing.value;
                 }
                 //First leg, preferring the duration in traffic

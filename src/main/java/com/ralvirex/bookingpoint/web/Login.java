@@ -42,7 +42,7 @@ public class Login extends BaseClass {
         body.putString(MetaData.APP_VERSION, "0.2.19-release");
         body.putBoolean(MetaData.MIGRATE, migrate);
 
-        Tasks.Builder<Object> builder =
+        Tasks.Builder<Login> builder =
                 new Tasks.Builder<>(Login.class)
                         .setUrl(AppGlobals.LOGIN_URL_API)
                         .setParameters(parameters)

@@ -27,7 +27,7 @@ public class ReadyForCollection extends BaseClass {
 
         // One Bundle serves as both parameters and body, so jobId is sent in both. Retries are off
         // and the long timeout is used.
-        Tasks.Builder<Object> builder =
+        Tasks.Builder<ReadyForCollection> builder =
                 new Tasks.Builder<>(ReadyForCollection.class)
                         .setParameters(params)
                         .setBody(params)

@@ -26,7 +26,7 @@ public class RejectJob extends BaseClass {
 
         // jobId goes in both parameters and body because one Bundle serves both. Retries are off
         // and the long timeout is used.
-        Tasks.Builder<Object> builder =
+        Tasks.Builder<RejectJob> builder =
                 new Tasks.Builder<>(RejectJob.class)
                         .setParameters(params)
                         .setBody(params)

@@ -61,7 +61,7 @@ public class ReleaseOffer extends BaseClass {
             }
         }
 
-        Tasks.Builder<Object> builder =
+        Tasks.Builder<ReleaseOffer> builder =
                 new Tasks.Builder<>(ReleaseOffer.class)
                         .setParameters(parameters)
                         .setBody(body)

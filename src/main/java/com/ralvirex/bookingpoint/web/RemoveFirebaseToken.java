@@ -23,7 +23,7 @@ public class RemoveFirebaseToken extends BaseClass {
         Bundle body = new Bundle();
         body.putString(MetaData.DEVICE_TOKEN, firebaseToken);
 
-        Tasks.Builder<Object> builder =
+        Tasks.Builder<RemoveFirebaseToken> builder =
                 new Tasks.Builder<>(RemoveFirebaseToken.class)
                         .setUrl(AppGlobals.FIREBASE_REMOVE_TOKEN_API)
                         .setBody(body);

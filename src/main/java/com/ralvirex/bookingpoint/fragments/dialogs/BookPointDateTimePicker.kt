@@ -16,8 +16,8 @@ import com.ralvirex.bookingpoint.R
 import com.ralvirex.bookingpoint.databinding.DialogDatePickerBookingPointBinding
 import com.ralvirex.bookingpoint.events.EVENT_DATE_TIME_PICKED
 import com.ralvirex.bookingpoint.events.EVENT_UI_SHOW_TOAST
-import com.ralvirex.materialdatetimepicker.date.DatePickerDialog
-import com.ralvirex.materialdatetimepicker.time.TimePickerDialog
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -144,8 +144,8 @@ class BookPointDateTimePicker : BaseDialogFragment<DialogDatePickerBookingPointB
                 hasSetCustomTime = true
             } else {
                 EVENT_UI_SHOW_TOAST(
-                        userMessageTitle = R.string.date_error_title,
-                        userMessageMessage = R.string.date_error_message
+                        title = R.string.date_error_title,
+                        message = R.string.date_error_message
                 )
             }
             // This runs on both branches, so after a rejected pick the field shows the stored time
@@ -207,8 +207,8 @@ class BookPointDateTimePicker : BaseDialogFragment<DialogDatePickerBookingPointB
                 formatAndShowDate(customTimeCalendar)
             } else {
                 EVENT_UI_SHOW_TOAST(
-                        userMessageTitle = R.string.date_error_title,
-                        userMessageMessage = R.string.date_error_message
+                        title = R.string.date_error_title,
+                        message = R.string.date_error_message
                 )
             }
         }, Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.DAY_OF_MONTH))

@@ -147,7 +147,7 @@ class CancelJobDialogFragment : BaseDialogFragment<FragmentCancelJobDialogBindin
             EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_DISMISS)
             // Failure keeps JobFragment on the back stack and returns to it. Success pops
             // JobFragment as well.
-            if (!isSuccess()) {
+            if (!isSuccess) {
                 EVENT_UI_SHOW_TOAST(R.string.error_cancel_title, R.string.error_cancel_message)
                 navController!!.popBackStack(R.id.JobFragment, false)
             } else {

@@ -58,7 +58,7 @@ class RejectJobDialogFragment : BaseDialogFragment<FragmentRejectJobDialogBindin
         binding.positive.setOnClickListener {
             // Shows the waiting spinner; handleEvent hides it whatever the outcome.
             EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_SHOW)
-            ApplicationInstance.analytics.logEvent("REJECT_ORDER", Bundle())
+            ApplicationInstance.getAnalytics().logEvent("REJECT_ORDER", Bundle())
             orderController.rejectJob(jobId)
         }
     }

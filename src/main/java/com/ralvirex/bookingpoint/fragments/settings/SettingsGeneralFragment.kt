@@ -68,9 +68,9 @@ class SettingsGeneralFragment :
             // view is added explicitly below.
             val view = inflater.inflate(R.layout.item_serivce_switch, requireView().findViewById(R.id.services), false)
 
-            view.findViewById<ImageView>(R.id.toggleIcon).setImageResource(service.icon)
-            view.findViewById<TextView>(R.id.toggleTitle).text = getString(service.title)
-            view.findViewById<TextView>(R.id.toggleDescription).text = getString(service.description)
+            view.findViewById<ImageView>(R.id.toggle_icon).setImageResource(service.icon)
+            view.findViewById<TextView>(R.id.toggle_title).text = getString(service.title)
+            view.findViewById<TextView>(R.id.toggle_description).text = getString(service.description)
 
             val switch = view.findViewById<SwitchMaterial>(R.id.toggle)
             // A switch starts checked only when the stored services already contain that service.
@@ -106,12 +106,12 @@ class SettingsGeneralFragment :
         }
 
         prefsController.updateBookingPointPreferences(
-            bookingPointID = prefsController.getBookingPointPreferences().id,
-            website = requireView().findViewById<EditText>(R.id.website).text.toString(),
-            phoneNumber = requireView().findViewById<EditText>(R.id.contactNumber).text.toString(),
-            openingHours = requireView().findViewById<EditText>(R.id.openingHours).text.toString(),
-            description = requireView().findViewById<EditText>(R.id.description).text.toString(),
-            services = changedServiceList
+            prefsController.getBookingPointPreferences().id,
+            requireView().findViewById<EditText>(R.id.contactNumber).text.toString(),
+            requireView().findViewById<EditText>(R.id.website).text.toString(),
+            requireView().findViewById<EditText>(R.id.openingHours).text.toString(),
+            requireView().findViewById<EditText>(R.id.description).text.toString(),
+            ArrayList(changedServiceList)
         )
     }
     //endregion

@@ -54,7 +54,7 @@ class SettingsHostFragment : BaseSettingsFragment<FragmentSettingsHostBinding>()
         binding.settingsViewPager.isSaveFromParentEnabled = false
         // The hub mode flag given to the adapter is the same one that hides the Sources tab in
         // setUpButtons.
-        binding.settingsViewPager.adapter = SettingsHostAdapter(requireActivity(), isHubModeEnabled())
+        binding.settingsViewPager.adapter = SettingsHostAdapter(requireActivity(), isHubModeEnabled)
         binding.settingsViewPager.registerOnPageChangeCallback(object: ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
@@ -125,7 +125,7 @@ class SettingsHostFragment : BaseSettingsFragment<FragmentSettingsHostBinding>()
         // Advanced is always hidden, and it is left out of the list in setButtonsState.
         binding.settingsAdvanced.visibility = View.GONE
 
-        if (!isHubModeEnabled()) {
+        if (!isHubModeEnabled) {
             binding.settingsSources.visibility = View.GONE
         }
     }

@@ -14,6 +14,6 @@ interface IBluetoothPrinterManager {
     fun hasPairedPrinter(): Boolean
     fun unpairPrinter()
 
-    fun getPairedPrinterName(): String
-    fun getPairedPrinterAddress(): String
+    fun getPairedPrinterName(): String?
+    fun getPairedPrinterAddress(): String?
 }

@@ -3,6 +3,8 @@ package com.ralvirex.bookingpoint
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import com.ralvirex.bookingpoint.views.CardViewEditText
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,7 +16,9 @@ import java.io.File
 /**
  * The start (README: `mvn -Pstart test`): runs the app in Robolectric from its manifest — the
  * Application, then the launcher activity — lets it run for `start.seconds` (default 5), and writes
- * a picture of the screen it reaches to target/start-screen.png.
+ * a picture of the screen it reaches to target/start-screen.png. Given `start.agent`,
+ * `start.reference` and `start.password`, it types them into the login screen and presses Confirm,
+ * as a user would.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -23,16 +27,28 @@ class StartApp {
     @Test
     fun start() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val until = System.currentTimeMillis() + 1000 * (System.getProperty("start.seconds") ?: "5").toLong()
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            Thread.sleep(100)
+        run(2)
+        val reference = System.getProperty("start.reference")
+        if (reference != null) {
+            activity.findViewById<CardViewEditText>(R.id.landingAgent).setText(System.getProperty("start.agent") ?: "")
+            activity.findViewById<CardViewEditText>(R.id.landingReference).setText(reference)
+            activity.findViewById<CardViewEditText>(R.id.landingPassword).setText(System.getProperty("start.password") ?: "")
+            activity.findViewById<View>(R.id.landingPageConfirm).performClick()
         }
+        run((System.getProperty("start.seconds") ?: "5").toLong())
         val screen = activity.window.decorView
         val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
         screen.draw(Canvas(bitmap))
         val file = File("target/start-screen.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("The screen reached is in ${file.absolutePath}")
+    }
+
+    private fun run(seconds: Long) {
+        val until = System.currentTimeMillis() + 1000 * seconds
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(100)
+        }
     }
 }

@@ -12,7 +12,7 @@ class TaskClientBuilder {
 
         private const val LONG_TIMEOUT = 30000L //milliseconds
         private const val SHORT_TIMEOUT = 10000L //milliseconds
-        private const val UNAUTHORISED_ERROR_CODE = 403
+        private const val UNAUTHORISED_ERROR_CODE = 401
         private const val FORBIDDEN_ERROR_CODE = 403
         /**
          * Shared by both clients, so cookies saved from a response on one client are sent by the
@@ -35,7 +35,7 @@ class TaskClientBuilder {
                     response = chain.proceed(request)
                     responseOK = response!!.isSuccessful
 
-                    // A 403 is returned at once, without retrying.
+                    // A 401 or 403 is returned at once, without retrying.
                     if (!responseOK && response.code == UNAUTHORISED_ERROR_CODE) {
                         return@Interceptor response
                     }

@@ -20,7 +20,7 @@ import com.ralvirex.bookingpoint.R;
 import com.ralvirex.bookingpoint.controllers.ProfileController;
 import com.ralvirex.bookingpoint.databinding.FragmentMigrationDialogBinding;
 import com.ralvirex.bookingpoint.events.EVENT_PROGRESS_VIEW;
-import com.ralvirex.bookingpoint.events.EVENT_REJECT_JOB_RESPONSE;
+import com.ralvirex.bookingpoint.events.EVENT_LOGIN_RESPONSE;
 import com.ralvirex.bookingpoint.events.EVENT_UI_SHOW_TOAST;
 import com.ralvirex.bookingpoint.utils.Bootstrap;
 import com.ralvirex.bookingpoint.utils.Bus;
@@ -108,15 +108,9 @@ public class MigrationDialogFragment extends BaseDialogFragment<FragmentMigratio
     }
 
     @Subscribe
-    public void handleRejectOrderResponse(EVENT_REJECT_JOB_RESPONSE responseEvent) {
+    public void handleLoginResponse(EVENT_LOGIN_RESPONSE responseEvent) {
+        // The screen underneath (LoginFragment) goes on with the result of the migrating sign-in;
+        // only the spinner shown on the positive click is this dialog's to close.
         new EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_DISMISS);
-        if (!responseEvent.isSuccess()) {
-            new EVENT_UI_SHOW_TOAST(R.string.error_reject_title, R.string.error_reject_message);
-            // false leaves JobFragment on top after a failure, while true also removes JobFragment
-            // on success.
-            navController.popBackStack(R.id.JobFragment, false);
-        } else {
-            navController.popBackStack(R.id.JobFragment, true);
-        }
     }
 }

@@ -70,15 +70,35 @@ public class Dispatch {
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, Set<String>> firebaseTokens = new HashMap<>();
 
+    private final Jobs jobs = new Jobs(this);
+
     Dispatch(File dataFile) throws IOException {
         this.dataFile = dataFile;
         reset();
+    }
+
+    JsonObject data() {
+        return data;
     }
 
     synchronized void reset() throws IOException {
         data = JsonParser.parseString(Files.readString(dataFile.toPath(), StandardCharsets.UTF_8)).getAsJsonObject();
         sessions.clear();
         firebaseTokens.clear();
+        for (JsonElement e : data.getAsJsonArray("jobs")) resolveTimes(e.getAsJsonObject());
+        for (JsonElement e : data.getAsJsonArray("bookings")) resolveTimes(e.getAsJsonObject());
+    }
+
+    /** Seed times are written as "now-90m" / "now+30m": each becomes a date that many minutes from now. */
+    private static void resolveTimes(JsonObject o) {
+        for (Map.Entry<String, JsonElement> field : o.entrySet()) {
+            JsonElement v = field.getValue();
+            if (v.isJsonPrimitive() && v.getAsString().matches("now[+-]\\d+m")) {
+                String offset = v.getAsString();
+                long minutes = Long.parseLong(offset.substring(3, offset.length() - 1));
+                field.setValue(new com.google.gson.JsonPrimitive(Jobs.format(new java.util.Date(System.currentTimeMillis() + minutes * 60_000))));
+            }
+        }
     }
 
     synchronized Reply api(String path, String tokenHeader, String requestBody) {
@@ -104,7 +124,8 @@ public class Dispatch {
                 boolean removed = firebaseTokens.getOrDefault(call.reference(), new LinkedHashSet<>()).remove(call.string("RegistrationToken"));
                 return success(new com.google.gson.JsonPrimitive(removed));
             default:
-                return new Reply(404, failure("NotFound", "No endpoint " + path));
+                Reply jobsReply = jobs.answer(call);
+                return jobsReply != null ? jobsReply : new Reply(404, failure("NotFound", "No endpoint " + path));
         }
     }
 
@@ -195,6 +216,9 @@ public class Dispatch {
         }
         if (target.startsWith("/stub/firebaseTokens/")) {
             return new Reply(200, GSON.toJson(firebaseTokens.getOrDefault(target.substring("/stub/firebaseTokens/".length()), Set.of())));
+        }
+        if (target.startsWith("/stub/jobs")) {
+            return jobs.control(method, target, body);
         }
         if (target.startsWith("/stub/bookingPoints/")) {
             return new Reply(200, GSON.toJson(bookingPoint(target.substring("/stub/bookingPoints/".length()))));

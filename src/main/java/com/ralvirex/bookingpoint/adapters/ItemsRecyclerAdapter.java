@@ -163,8 +163,8 @@ public class ItemsRecyclerAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
                 }
                 // The per-job stage line is shown only when the booking has more than one job.
                 bindJob(job, container, hasMultipleJobs, booking);
-                binding.job.actionIcon.setImageResource(R.drawable.ic_left_arrow);
-                binding.job.actionIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(binding.job.actionIcon.getContext(), R.color.new_navy)));
+                container.actionIcon.setImageResource(R.drawable.ic_left_arrow);
+                container.actionIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(container.actionIcon.getContext(), R.color.new_navy)));
                 binding.jobs.addView(container.getRoot());
             }
             // The title, instructions and calendar icon appear only for a confirmed booking with

@@ -899,8 +899,6 @@ public class ItemListController {
 					addJob(incomingJobs, job, false);
 					incomingSize++;
 					incomingLastPage = false;
-					addJob(cancelledJobs, job, false);
-					cancelledLastPage = false;
 					break;
 				}
 			}

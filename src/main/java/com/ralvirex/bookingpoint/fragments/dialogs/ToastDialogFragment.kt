@@ -53,7 +53,7 @@ class ToastDialogFragment : BaseDialogFragment<FragmentToastDialogBinding>() {
 
     @Subscribe
     fun handleShowToast(event: EVENT_UI_SHOW_TOAST?) {
-        binding.toast.show((requireArguments().getSerializable(EVENT) as EVENT_UI_SHOW_TOAST?)!!)
+        event?.let { binding.toast.show(it) }
     }
 
     @Subscribe

@@ -1,0 +1,40 @@
+package com.ralvirex.bookingpoint
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class OrdersTest : AppTest() {
+
+    private fun openOverview(): MainActivity {
+        val activity = launch()
+        signIn(activity)
+        waitFor { destination(activity) == R.id.homeFragment }
+        activity.findViewById<View>(R.id.yourOrdersButton).performClick()
+        waitFor { destination(activity) == R.id.OrderHomeFragment }
+        return activity
+    }
+
+    private fun count(activity: MainActivity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    private fun rows(activity: MainActivity) = activity.findViewById<RecyclerView>(R.id.track_items_recycler_view).adapter!!.itemCount
+
+    @Test
+    fun theOverviewShowsTheFourListsWithTheirCounts() {
+        val activity = openOverview()
+        waitFor { count(activity, R.id.dispatchedCountText) == "1" && rows(activity) == 3 }
+
+        assertEquals("3", count(activity, R.id.incomingCountText))
+        assertEquals("3", count(activity, R.id.toDoCountText))
+        assertEquals("1", count(activity, R.id.scheduledCountText))
+        activity.findViewById<View>(R.id.toDoCard).performClick()
+        assertEquals(3, rows(activity))
+        activity.findViewById<View>(R.id.scheduledCard).performClick()
+        assertEquals(1, rows(activity))
+    }
+}

@@ -1,12 +1,18 @@
 package com.ralvirex.bookingpoint
 
+import android.os.Bundle
 import android.os.Looper
+import com.google.firebase.messaging.RemoteMessage
+import com.ralvirex.bookingpoint.controllers.FirebaseMessagingService
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.ralvirex.bookingpoint.controllers.EtaController
 import com.ralvirex.bookingpoint.controllers.ItemListController
 import com.ralvirex.bookingpoint.controllers.OrderController
 import com.ralvirex.bookingpoint.controllers.PrefsController
+import com.ralvirex.bookingpoint.managers.OrderAutomationManager
+import com.ralvirex.bookingpoint.managers.SoundManager
+import com.ralvirex.bookingpoint.utils.Bootstrap
 import com.ralvirex.bookingpoint.utils.Bus
 import com.ralvirex.bookingpoint.utils.Tasks
 import com.ralvirex.bookingpoint.views.CardViewEditText
@@ -16,6 +22,7 @@ import org.junit.Before
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 
 /**
@@ -28,6 +35,17 @@ abstract class AppTest {
     fun resetStub() {
         DispatchStub.start()
         DispatchStub.control("POST", "/stub/reset")
+        // The host's media player is told how long the app's sound lasts.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(350, 0) }
+        // The automation object lives as long as the process: it gets this test's controllers and
+        // an empty record of handled jobs, as a new process would give it.
+        val automation = OrderAutomationManager::class.java
+        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+        for (field in automation.declaredFields.filter { it.name.endsWith("\$delegate") }) {
+            val type = automation.getDeclaredMethod("get" + field.name.removeSuffix("\$delegate").replaceFirstChar { it.uppercase() }).returnType
+            unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), lazy { Bootstrap.service().rootScope.get<Any>(type.kotlin, null, null) })
+        }
+        automation.getDeclaredField("listOfAutoHandledJobs").apply { isAccessible = true }.set(OrderAutomationManager, mutableListOf<Int>())
     }
 
     @After
@@ -42,6 +60,7 @@ abstract class AppTest {
         }
         Tasks.setToken(null)
         Tasks.setAgentId(null)
+        SoundManager.stopSound()
     }
 
     fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
@@ -68,6 +87,18 @@ abstract class AppTest {
         activity.findViewById<CardViewEditText>(R.id.landingAgent).setText(agent)
         activity.findViewById<CardViewEditText>(R.id.landingReference).setText(reference)
         activity.findViewById<CardViewEditText>(R.id.landingPassword).setText(password)
+    }
+
+    fun signedInAtHome(): MainActivity = launch().also {
+        signIn(it)
+        waitFor { destination(it) == R.id.homeFragment }
+    }
+
+    /** Hands a push message to the app, as Firebase would. */
+    fun push(vararg data: Pair<String, String>) {
+        val bundle = Bundle()
+        for ((key, value) in data) bundle.putString(key, value)
+        Robolectric.setupService(FirebaseMessagingService::class.java).onMessageReceived(RemoteMessage(bundle))
     }
 
     fun signIn(activity: MainActivity, reference: String = "SHOP1", password: String = "shop1pass") {

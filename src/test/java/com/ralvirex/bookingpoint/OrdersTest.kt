@@ -27,6 +27,7 @@ class OrdersTest : AppTest() {
     @Test
     fun theOverviewShowsTheFourListsWithTheirCounts() {
         val activity = openOverview()
+        activity.findViewById<View>(R.id.incomingCard).performClick()
         waitFor { count(activity, R.id.dispatchedCountText) == "1" && rows(activity) == 3 }
 
         assertEquals("3", count(activity, R.id.incomingCountText))

@@ -38,4 +38,20 @@ class OrdersTest : AppTest() {
         activity.findViewById<View>(R.id.scheduledCard).performClick()
         assertEquals(1, rows(activity))
     }
+
+    @Test
+    fun tappingAJobOpensItsScreen() {
+        val activity = openOverview()
+        activity.findViewById<View>(R.id.incomingCard).performClick()
+        val list = activity.findViewById<RecyclerView>(R.id.track_items_recycler_view)
+        waitFor { rows(activity) == 3 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 3000)
+
+        list.getChildAt(0).findViewById<View>(R.id.job_container).performClick()
+
+        waitFor { destination(activity) == R.id.JobFragment }
+        waitFor { activity.findViewById<TextView>(R.id.orderRef)?.text?.isNotEmpty() == true }
+        assertEquals("ORD-0101", activity.findViewById<TextView>(R.id.orderRef).text.toString().uppercase().substringAfter("REF: "))
+    }
 }

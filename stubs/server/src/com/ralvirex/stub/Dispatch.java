@@ -71,6 +71,7 @@ public class Dispatch {
     private final Map<String, Set<String>> firebaseTokens = new HashMap<>();
 
     private final Jobs jobs = new Jobs(this);
+    private final Places places = new Places(this, jobs);
 
     Dispatch(File dataFile) throws IOException {
         this.dataFile = dataFile;
@@ -124,8 +125,9 @@ public class Dispatch {
                 boolean removed = firebaseTokens.getOrDefault(call.reference(), new LinkedHashSet<>()).remove(call.string("RegistrationToken"));
                 return success(new com.google.gson.JsonPrimitive(removed));
             default:
-                Reply jobsReply = jobs.answer(call);
-                return jobsReply != null ? jobsReply : new Reply(404, failure("NotFound", "No endpoint " + path));
+                Reply reply = jobs.answer(call);
+                if (reply == null) reply = places.answer(call);
+                return reply != null ? reply : new Reply(404, failure("NotFound", "No endpoint " + path));
         }
     }
 

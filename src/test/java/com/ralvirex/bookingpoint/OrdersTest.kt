@@ -28,11 +28,11 @@ class OrdersTest : AppTest() {
     fun theOverviewShowsTheFourListsWithTheirCounts() {
         val activity = openOverview()
         activity.findViewById<View>(R.id.incomingCard).performClick()
-        waitFor { count(activity, R.id.dispatchedCountText) == "1" && rows(activity) == 3 }
+        waitFor {
+            listOf(R.id.incomingCountText, R.id.toDoCountText, R.id.scheduledCountText, R.id.dispatchedCountText)
+                .map { count(activity, it) } == listOf("3", "3", "1", "1") && rows(activity) == 3
+        }
 
-        assertEquals("3", count(activity, R.id.incomingCountText))
-        assertEquals("3", count(activity, R.id.toDoCountText))
-        assertEquals("1", count(activity, R.id.scheduledCountText))
         activity.findViewById<View>(R.id.toDoCard).performClick()
         assertEquals(3, rows(activity))
         activity.findViewById<View>(R.id.scheduledCard).performClick()

@@ -321,8 +321,12 @@ class Places {
     }
 
     private Dispatch.Reply releaseOffer(Dispatch.Call call) {
-        JsonObject job = jobs.job(call.integer("jobId", -1), call.reference());
-        if (job == null) return new Dispatch.Reply(200, Dispatch.failure("NotFound", "No such job"));
+        JsonObject job = null;
+        for (JsonElement e : dispatch.data().getAsJsonArray("jobs")) {
+            JsonObject j = e.getAsJsonObject();
+            if (j.get("OrderId").getAsInt() == call.integer("orderId", -1) && j.get("BookingPointReference").getAsString().equals(call.reference())) job = j;
+        }
+        if (job == null) return new Dispatch.Reply(200, Dispatch.failure("NotFound", "No such order"));
         boolean asap = call.body.has("pickupASAP") && call.body.get("pickupASAP").getAsBoolean();
         String time = asap || call.string("pickupTime") == null ? Jobs.format(new Date()) : call.string("pickupTime");
         return Dispatch.success(jobs.bookingContent(jobs.newBooking(call, job, time)));

@@ -1214,7 +1214,8 @@ class JobFragment : BaseFragment<FragmentJobBinding>() {
     }
 
     /**
-     * On success the screen is popped and then the home destination is navigated to.
+     * On success the back stack is popped down to the home destination, dialogs above this screen
+     * included.
      */
     @Subscribe
     fun handleEvent(event: EVENT_JOB_STATUS_CHANGE_OFF_APP_RESULT) {
@@ -1225,8 +1226,7 @@ class JobFragment : BaseFragment<FragmentJobBinding>() {
                 R.string.error_message
             )
         } else {
-            navController.popBackStack()
-            navController.navigate(R.id.action_JobFragment_to_HomeFragment)
+            navController.popBackStack(R.id.homeFragment, false)
         }
     }
 

@@ -142,6 +142,9 @@ class BookPointDateTimePicker : BaseDialogFragment<DialogDatePickerBookingPointB
                 customTimeCalendar.set(HOUR_OF_DAY, hourOfDay)
                 customTimeCalendar.set(MINUTE, minute)
                 hasSetCustomTime = true
+                // As with a picked date, the presets are cleared so that the picked time is used.
+                turnOffLargerMin()
+                turnOffSmallerMin()
             } else {
                 EVENT_UI_SHOW_TOAST(
                         title = R.string.date_error_title,

@@ -1,0 +1,126 @@
+package com.ralvirex.bookingpoint
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.ralvirex.bookingpoint.fragments.JobFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class JobTest : AppTest() {
+
+    private fun status(jobId: Int) = Regex("\"OrderStatus\":\"(\\w+)\"").find(DispatchStub.control("GET", "/stub/jobs/$jobId"))!!.groupValues[1]
+
+    private fun stubJob(jobId: Int) = DispatchStub.control("GET", "/stub/jobs/$jobId")
+
+    /** Opens the job from the orders overview, as a tap on its row does. */
+    private fun openJob(jobId: Int, bookingId: Int? = null): MainActivity {
+        val activity = signedInAtHome()
+        activity.findViewById<View>(R.id.yourOrdersButton).performClick()
+        waitFor { destination(activity) == R.id.OrderHomeFragment && activity.findViewById<android.widget.TextView>(R.id.dispatchedCountText).text == "1" }
+        navHost(activity).navController.navigate(R.id.action_OrderHomeFragment_to_JobFragment, Bundle().apply {
+            putInt(JobFragment.JOB_ID_PARAM, jobId)
+            bookingId?.let { putInt(JobFragment.BOOKING_ID_PARAM, it) }
+        })
+        waitFor { destination(activity) == R.id.JobFragment }
+        return activity
+    }
+
+    private fun navHost(activity: MainActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+
+    /** Presses a button that the job's status shows. */
+    private fun press(activity: MainActivity, id: Int) {
+        val button = activity.findViewById<View>(id)
+        assertEquals(View.VISIBLE, button.visibility)
+        button.performClick()
+    }
+
+    private fun dialog(activity: MainActivity, name: String): Fragment =
+        navHost(activity).childFragmentManager.fragments.last { it.javaClass.simpleName == name }
+
+    @Test
+    fun acceptingADeliveryJobMovesItToToDo() {
+        val activity = openJob(101)
+        press(activity, R.id.acceptButton)
+        waitFor { status(101) == "ToDo" && destination(activity) == R.id.OrderHomeFragment }
+    }
+
+    @Test
+    fun readyNowSchedulesTheJobAtOnce() {
+        val activity = openJob(102)
+        press(activity, R.id.readyButton)
+        waitFor { status(102) == "Scheduled" }
+    }
+
+    @Test
+    fun orderNowBooksADriverForAToDoJob() {
+        val activity = openJob(105)
+        press(activity, R.id.orderNowButton)
+        waitFor { status(105) == "Scheduled" && !stubJob(105).contains("\"BookingId\":0") }
+    }
+
+    @Test
+    fun rejectAndCancelGoThroughTheirDialogs() {
+        val activity = openJob(103)
+        press(activity, R.id.rejectButton)
+        waitFor { destination(activity) == R.id.RejectJobDialogFragment }
+        dialog(activity, "RejectJobDialogFragment").requireView().findViewById<View>(R.id.positive).performClick()
+        waitFor { status(103) == "Rejected" && destination(activity) == R.id.OrderHomeFragment }
+
+        navHost(activity).navController.navigate(R.id.action_OrderHomeFragment_to_JobFragment, Bundle().apply { putInt(JobFragment.JOB_ID_PARAM, 105) })
+        waitFor { destination(activity) == R.id.JobFragment }
+        press(activity, R.id.cancelButton)
+        waitFor { destination(activity) == R.id.CancelJobDialogFragment }
+        dialog(activity, "CancelJobDialogFragment").requireView().findViewById<View>(R.id.positive).performClick()
+        waitFor { status(105) == "Cancelled" }
+    }
+
+    @Test
+    fun unlinkingTakesTheJobOutOfItsBooking() {
+        val activity = openJob(107, 9001)
+        press(activity, R.id.arrangeButton)
+        waitFor { stubJob(107).contains("\"BookingId\":0") && status(107) == "ToDo" }
+    }
+
+    @Test
+    fun aTakeawayIsMadeReadyAndThenCollected() {
+        val activity = openJob(106)
+        press(activity, R.id.readyForCollection)
+        waitFor { stubJob(106).contains("\"ReadyForCollection\":true") }
+    }
+
+    @Test
+    fun schedulingWithThePickerBooksTheJobForThatTime() {
+        val activity = openJob(105)
+        press(activity, R.id.scheduleButton)
+        waitFor { destination(activity) == R.id.bookPointDateTimePicker }
+        val picker = dialog(activity, "BookPointDateTimePicker").requireView()
+        picker.findViewById<View>(R.id.datePickerLargerMins).performClick()
+        picker.findViewById<View>(R.id.datePickerAcceptButton).performClick()
+
+        waitFor { status(105) == "Scheduled" }
+        val pickup = Regex("\"ToDisplayPickupTime\":\"([^\"]+)\"").find(stubJob(105))!!.groupValues[1]
+        val minutes = (java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", java.util.Locale.UK).parse(pickup)!!.time - System.currentTimeMillis()) / 60_000
+        assertTrue("$minutes minutes ahead", minutes in 28..30)
+    }
+
+    @Test
+    fun noDeliveryRequiredMarksTheJobAndReturnsHome() {
+        val activity = openJob(105)
+        press(activity, R.id.scheduleButton)
+        waitFor { destination(activity) == R.id.bookPointDateTimePicker }
+        dialog(activity, "BookPointDateTimePicker").requireView().findViewById<View>(R.id.datePickerOtherActions).performClick()
+        waitFor { destination(activity) == R.id.noDeliveryRequiredDialog }
+        val noDelivery = dialog(activity, "NoDeliveryRequiredDialog").requireView()
+        noDelivery.findViewById<View>(R.id.dialog_no_delivery_picked_up).performClick()
+        noDelivery.findViewById<View>(R.id.dialog_no_delivery_send).performClick()
+
+        waitFor { status(105) == "Completed" && destination(activity) == R.id.homeFragment }
+    }
+}

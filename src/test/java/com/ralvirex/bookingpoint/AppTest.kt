@@ -15,6 +15,7 @@ import com.ralvirex.bookingpoint.managers.SoundManager
 import com.ralvirex.bookingpoint.utils.Bootstrap
 import com.ralvirex.bookingpoint.utils.Bus
 import com.ralvirex.bookingpoint.utils.Tasks
+import com.ralvirex.bookingpoint.web.CheckRouteCache
 import com.ralvirex.bookingpoint.views.CardViewEditText
 import org.junit.After
 import org.junit.Assert.fail
@@ -61,6 +62,7 @@ abstract class AppTest {
         Tasks.setToken(null)
         Tasks.setAgentId(null)
         SoundManager.stopSound()
+        (CheckRouteCache::class.java.getDeclaredField("routeCache").apply { isAccessible = true }.get(null) as MutableSet<*>).clear()
     }
 
     fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }

@@ -123,4 +123,37 @@ class JobTest : AppTest() {
 
         waitFor { status(105) == "Completed" && destination(activity) == R.id.homeFragment }
     }
+
+    class CarUpdates {
+        val positions = mutableListOf<com.google.android.gms.maps.model.LatLng>()
+
+        @org.greenrobot.eventbus.Subscribe
+        fun on(event: com.ralvirex.bookingpoint.events.EVENT_CAR_LOCATION_UPDATE) {
+            positions.add(event.latLong)
+        }
+    }
+
+    @Test
+    fun aDispatchedJobShowsItsDriverAndFollowsTheCarOnTheDeliveryTab() {
+        val activity = openJob(108, 9002)
+        waitFor { activity.findViewById<android.widget.TextView>(R.id.driver_name).text.contains("Sam") }
+        val updates = CarUpdates().also { com.ralvirex.bookingpoint.utils.Bus.registerSubscriber(it) }
+
+        activity.findViewById<View>(R.id.deliveryCard).performClick()
+
+        waitFor { updates.positions.size >= 2 }
+        val dropOff = com.google.android.gms.maps.model.LatLng(51.5139, -0.1077)
+        val (first, second) = updates.positions
+        assertTrue(distance(second, dropOff) < distance(first, dropOff))
+    }
+
+    private fun distance(a: com.google.android.gms.maps.model.LatLng, b: com.google.android.gms.maps.model.LatLng) =
+        Math.hypot(a.latitude - b.latitude, a.longitude - b.longitude)
+
+    @Test
+    fun printingWithNoPrinterPairedOpensPairing() {
+        val activity = openJob(105)
+        press(activity, R.id.printButton)
+        waitFor { destination(activity) == R.id.PrinterPairingDialogFragment }
+    }
 }

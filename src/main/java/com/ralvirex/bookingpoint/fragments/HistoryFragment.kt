@@ -296,7 +296,7 @@ class HistoryFragment :
                             historyViewModel.onItemSelected(job)
                         }
 
-                        override fun getBookingEta(booking: Booking): Long {
+                        override fun getBookingEta(booking: Booking): Long? {
                             return historyViewModel.getBookingEta(booking)
                         }
                     }

@@ -334,7 +334,7 @@ class HistoryViewModel : ViewModel(), LifecycleObserver {
         checkShouldStopLoading()
     }
 
-    fun getBookingEta(booking: Booking): Long {
+    fun getBookingEta(booking: Booking): Long? {
         return etaController.getETA(booking)
     }
 

@@ -303,6 +303,7 @@ class Places {
         totals.addProperty("Tax", 0);
         totals.addProperty("DeliveryFee", fee);
         totals.addProperty("Total", amount + fee);
+        job.addProperty("BookingPointReference", call.reference());
         job.addProperty("JobId", id + 1);
         job.addProperty("OrderId", 5000 + id + 1);
         job.addProperty("OrderReference", call.string("orderNumber"));

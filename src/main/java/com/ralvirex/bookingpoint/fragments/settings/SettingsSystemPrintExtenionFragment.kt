@@ -70,7 +70,7 @@ fun SettingsSystemFragment.setUpGenericPrinterSettings(binding: FragmentSettings
     // neither relabels nor saves.
     if(printerStyleGeneric.showDeliveryDetails)
     {
-        val value = printerStyleGeneric.deliveryDetailsPrintValue
+        val value = printerStyleGeneric.deliveryDetailsPrintValue + 1
         binding.deliveryDetailsPrintSlider.value = value
         // Float.toString gives "3.0", and cutting at the dot leaves "3" for the label.
         binding.deliveryDetailsLabel.text = getString(R.string.printed_receipts_font_size_delivery_address) + " : " + value.toString().substringBefore('.')
@@ -84,7 +84,7 @@ fun SettingsSystemFragment.setUpGenericPrinterSettings(binding: FragmentSettings
 
     if(printerStyleGeneric.showHeader)
     {
-        val value = printerStyleGeneric.headerPrintValue
+        val value = printerStyleGeneric.headerPrintValue + 1
         binding.headerPrintSlider.value = value
         binding.headerLabel.text = getString(R.string.printed_receipts_font_size_header) + " : " + value.toString().substringBefore('.')
     }
@@ -111,7 +111,7 @@ fun SettingsSystemFragment.setUpGenericPrinterSettings(binding: FragmentSettings
 
     if(printerStyleGeneric.showRequiredTime)
     {
-        val value = printerStyleGeneric.requiredTimePrintValue
+        val value = printerStyleGeneric.requiredTimePrintValue + 1
         binding.requestedTimePrintSlider.value = value
         binding.requestedTimeLabel.text = getString(R.string.printed_receipts_font_size_requested_time) + " : " + value.toString().substringBefore('.')
     }
@@ -123,7 +123,7 @@ fun SettingsSystemFragment.setUpGenericPrinterSettings(binding: FragmentSettings
 
     if(printerStyleGeneric.showItems)
     {
-        val value = printerStyleGeneric.itemsPrintValue
+        val value = printerStyleGeneric.itemsPrintValue + 1
         binding.itemsPrintSlider.value = value
         binding.itemsLabel.text = getString(R.string.printed_receipts_font_size_item_list) + " : " + value.toString().substringBefore('.')
     }
@@ -135,7 +135,7 @@ fun SettingsSystemFragment.setUpGenericPrinterSettings(binding: FragmentSettings
 
     if(printerStyleGeneric.showDeliveryNotes)
     {
-        val value = printerStyleGeneric.deliveryNotesPrintValue
+        val value = printerStyleGeneric.deliveryNotesPrintValue + 1
         binding.deliveryNotesPrintSlider.value = value
         binding.deliveryNotesLabel.text = getString(R.string.printed_receipts_font_size_delivery_notes) + " : " + value.toString().substringBefore('.')
     }

@@ -1,0 +1,64 @@
+package com.ralvirex.bookingpoint
+
+import android.view.View
+import android.widget.EditText
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.ralvirex.bookingpoint.controllers.PrefsController
+import com.ralvirex.bookingpoint.utils.Bootstrap
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest : AppTest() {
+
+    private val prefs get() = Bootstrap.service().rootScope.get<PrefsController>(PrefsController::class, null, null)
+
+    private fun openSettings(page: Int): MainActivity {
+        val activity = signedInAtHome()
+        activity.findViewById<View>(R.id.settingsButton).performClick()
+        waitFor { destination(activity) == R.id.settingsHostFragment }
+        activity.findViewById<ViewPager2>(R.id.settingsViewPager).setCurrentItem(page, false)
+        idle()
+        return activity
+    }
+
+    @Test
+    fun generalSettingsAreSavedOnTheStubAndComeBackWithTheNextDownload() {
+        val activity = openSettings(0)
+        waitFor { activity.findViewById<EditText>(R.id.website) != null }
+        activity.findViewById<EditText>(R.id.website).setText("https://grocer.example")
+        activity.findViewById<EditText>(R.id.openingHours).setText("Every day 7:00-22:00")
+
+        activity.findViewById<View>(R.id.saveButton).performClick()
+
+        waitFor { destination(activity) == R.id.homeFragment }
+        val stored = DispatchStub.control("GET", "/stub/bookingPoints/SHOP1")
+        assertTrue(stored.contains("\"WebsiteUrl\":\"https://grocer.example\"") && stored.contains("\"OpeningHours\":\"Every day 7:00-22:00\""))
+        prefs.downloadBookingPointPreferences()
+        waitFor { prefs.bookingPointPreferences.openingHours == "Every day 7:00-22:00" }
+    }
+
+    @Test
+    fun systemSwitchesAndTheReceiptNumberAreStored() {
+        val activity = openSettings(1)
+        waitFor { activity.findViewById<SwitchMaterial>(R.id.autoAcceptOrderSwitch) != null }
+
+        activity.findViewById<SwitchMaterial>(R.id.autoAcceptOrderSwitch).performClick()
+        activity.findViewById<SwitchMaterial>(R.id.repeatIncomingOrderSound).performClick()
+        assertTrue(prefs.autoAccept && prefs.shouldRepeatIncomingJobSound)
+
+        activity.findViewById<View>(R.id.setPrintNumber).performClick()
+        waitFor { destination(activity) == R.id.autoPrintNumberDialogFragment }
+        val dialog = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!).childFragmentManager.fragments.last().requireView()
+        dialog.findViewById<EditText>(R.id.edit_text).setText("2")
+        dialog.findViewById<View>(R.id.positive).performClick()
+
+        waitFor { destination(activity) == R.id.settingsHostFragment }
+        // Stored as one less than the number asked for, as PrefsController keeps it.
+        assertEquals(1, prefs.numberOfAutoPrintReceipts)
+    }
+}

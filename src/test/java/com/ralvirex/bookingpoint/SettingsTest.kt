@@ -61,4 +61,32 @@ class SettingsTest : AppTest() {
         // Stored as one less than the number asked for, as PrefsController keeps it.
         assertEquals(1, prefs.numberOfAutoPrintReceipts)
     }
+
+    @Test
+    fun sourcesAreSavedOnTheStub() {
+        val activity = openSettings(2)
+        waitFor { activity.findViewById<EditText>(R.id.settingsSourcesStoreIdKey) != null }
+        activity.findViewById<EditText>(R.id.settingsSourcesStoreIdKey).setText("store-42")
+        activity.findViewById<EditText>(R.id.settingsSourcesApiKey).setText("key-42")
+        activity.findViewById<SwitchMaterial>(R.id.settingsSourcesYeloEnabled).isChecked = true
+
+        activity.findViewById<View>(R.id.saveButton).performClick()
+
+        waitFor {
+            DispatchStub.control("GET", "/stub/bookingPoints/SHOP1").let {
+                it.contains("\"YeloStoreId\":\"store-42\"") && it.contains("\"YeloApiKey\":\"key-42\"") && it.contains("\"EnableYeloIntegration\":true")
+            }
+        }
+    }
+
+    @Test
+    fun aReceiptSizeShowsAsItWasSet() {
+        com.mazenrashed.printooth.Printooth.setPrinter("Receipt Printer", "00:11:22:33:AA:BB")
+        prefs.printerStyleGeneric = prefs.printerStyleGeneric.apply { headerPrintValue = 2f }
+
+        val activity = openSettings(1)
+
+        // A size of 3 is stored as 2 by the slider's listener, so it must show as 3 again.
+        waitFor { activity.findViewById<com.google.android.material.slider.Slider>(R.id.headerPrintSlider)?.value == 3f }
+    }
 }

@@ -22,7 +22,10 @@ class JobTest : AppTest() {
     private fun openJob(jobId: Int, bookingId: Int? = null): MainActivity {
         val activity = signedInAtHome()
         activity.findViewById<View>(R.id.yourOrdersButton).performClick()
-        waitFor { destination(activity) == R.id.OrderHomeFragment && activity.findViewById<android.widget.TextView>(R.id.dispatchedCountText).text == "1" }
+        waitFor {
+            destination(activity) == R.id.OrderHomeFragment && listOf(R.id.incomingCountText, R.id.toDoCountText, R.id.scheduledCountText, R.id.dispatchedCountText)
+                .map { activity.findViewById<android.widget.TextView>(it).text.toString() } == listOf("3", "3", "1", "1")
+        }
         navHost(activity).navController.navigate(R.id.action_OrderHomeFragment_to_JobFragment, Bundle().apply {
             putInt(JobFragment.JOB_ID_PARAM, jobId)
             bookingId?.let { putInt(JobFragment.BOOKING_ID_PARAM, it) }
@@ -92,7 +95,19 @@ class JobTest : AppTest() {
     fun aTakeawayIsMadeReadyAndThenCollected() {
         val activity = openJob(106)
         press(activity, R.id.readyForCollection)
-        waitFor { stubJob(106).contains("\"ReadyForCollection\":true") }
+        waitFor { stubJob(106).contains("\"ReadyForCollection\":true") && destination(activity) == R.id.OrderHomeFragment }
+
+        navHost(activity).navController.navigate(R.id.action_OrderHomeFragment_to_JobFragment, Bundle().apply { putInt(JobFragment.JOB_ID_PARAM, 106) })
+        waitFor { destination(activity) == R.id.JobFragment }
+        press(activity, R.id.collectedButton)
+        waitFor { status(106) == "Completed" }
+    }
+
+    @Test
+    fun aScheduledDeliveryReturnsToToDo() {
+        val activity = openJob(109, 9001)
+        press(activity, R.id.returnToDoButton)
+        waitFor { status(109) == "ToDo" && stubJob(109).contains("\"BookingId\":0") }
     }
 
     @Test

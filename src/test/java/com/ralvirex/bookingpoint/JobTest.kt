@@ -171,4 +171,28 @@ class JobTest : AppTest() {
         press(activity, R.id.printButton)
         waitFor { destination(activity) == R.id.PrinterPairingDialogFragment }
     }
+
+    private fun toastTitle(activity: MainActivity): String? =
+        activity.supportFragmentManager.findFragmentByTag("ToastDialogFragment")?.view?.findViewById<android.widget.TextView>(R.id.title)?.text?.toString()
+
+    @Test
+    fun aRejectOrCancelTheServerRefusesShowsItsError() {
+        val activity = openJob(103)
+        press(activity, R.id.rejectButton)
+        waitFor { destination(activity) == R.id.RejectJobDialogFragment }
+        // Meanwhile the order is accepted on another device.
+        DispatchStub.control("PUT", "/stub/jobs/103", "{\"OrderStatus\":\"ToDo\"}")
+        dialog(activity, "RejectJobDialogFragment").requireView().findViewById<View>(R.id.positive).performClick()
+        waitFor { toastTitle(activity) == activity.getString(R.string.error_reject_title) && destination(activity) == R.id.JobFragment }
+
+        activity.supportFragmentManager.findFragmentByTag("ToastDialogFragment")!!.let { (it as androidx.fragment.app.DialogFragment).dismiss() }
+        navHost(activity).navController.popBackStack()
+        navHost(activity).navController.navigate(R.id.action_OrderHomeFragment_to_JobFragment, Bundle().apply { putInt(JobFragment.JOB_ID_PARAM, 105) })
+        waitFor { destination(activity) == R.id.JobFragment }
+        press(activity, R.id.cancelButton)
+        waitFor { destination(activity) == R.id.CancelJobDialogFragment }
+        DispatchStub.control("PUT", "/stub/jobs/105", "{\"OrderStatus\":\"Completed\"}")
+        dialog(activity, "CancelJobDialogFragment").requireView().findViewById<View>(R.id.positive).performClick()
+        waitFor { toastTitle(activity) == activity.getString(R.string.error_cancel_title) }
+    }
 }

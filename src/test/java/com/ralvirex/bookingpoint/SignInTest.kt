@@ -138,4 +138,20 @@ class SignInTest : AppTest() {
 
         waitFor { DispatchStub.control("GET", "/stub/firebaseTokens/SHOP1").contains("device-token-1") }
     }
+
+    @Test
+    fun aFailedSettingsDownloadOffersRetry() {
+        val stored = DispatchStub.control("GET", "/stub/bookingPoints/SHOP1")
+        val settings = stored.substring(stored.indexOf("\"BookingPoint\":") + "\"BookingPoint\":".length, stored.indexOf(",\"AppPreferences\""))
+        DispatchStub.control("PUT", "/stub/bookingPoints/SHOP1", "{\"BookingPoint\":null}")
+        val activity = launch()
+        signIn(activity)
+        val retry = { activity.findViewById<View>(R.id.retryButton) }
+        waitFor { destination(activity) == R.id.PreferencesFragment && retry().visibility == View.VISIBLE }
+
+        DispatchStub.control("PUT", "/stub/bookingPoints/SHOP1", "{\"BookingPoint\":$settings}")
+        retry().performClick()
+
+        waitFor { destination(activity) == R.id.homeFragment }
+    }
 }

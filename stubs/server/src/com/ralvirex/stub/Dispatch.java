@@ -223,7 +223,14 @@ public class Dispatch {
             return jobs.control(method, target, body);
         }
         if (target.startsWith("/stub/bookingPoints/")) {
-            return new Reply(200, GSON.toJson(bookingPoint(target.substring("/stub/bookingPoints/".length()))));
+            JsonObject bookingPoint = bookingPoint(target.substring("/stub/bookingPoints/".length()));
+            if (bookingPoint != null && method.equals("PUT")) {
+                // As the dispatcher would change it, e.g. {"BookingPoint":null} while a shop is being set up.
+                for (Map.Entry<String, JsonElement> field : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+                    bookingPoint.add(field.getKey(), field.getValue());
+                }
+            }
+            return new Reply(200, GSON.toJson(bookingPoint));
         }
         return new Reply(404, "{}");
     }

@@ -234,11 +234,16 @@ class Jobs {
 
     /**
      * POST /stub/jobs adds an incoming job, as an online order would: the fields sent over those of
-     * the first seeded job, with new ids and times. GET /stub/jobs/ID shows a job.
+     * the first seeded job, with new ids and times. GET /stub/jobs/ID shows a job; PUT /stub/jobs/ID
+     * changes the fields sent.
      */
     Dispatch.Reply control(String method, String target, String body) {
-        if (method.equals("GET")) {
+        if (method.equals("GET") || method.equals("PUT")) {
             JsonObject job = job(Integer.parseInt(target.substring("/stub/jobs/".length())), null);
+            if (job != null && method.equals("PUT")) {
+                // As another device or the dispatcher would change it, e.g. {"OrderStatus":"ToDo"}.
+                for (var field : JsonParser.parseString(body).getAsJsonObject().entrySet()) job.add(field.getKey(), field.getValue());
+            }
             return new Dispatch.Reply(job == null ? 404 : 200, Dispatch.GSON.toJson(job));
         }
         JsonArray jobs = dispatch.data().getAsJsonArray("jobs");

@@ -195,4 +195,18 @@ class JobTest : AppTest() {
         dialog(activity, "CancelJobDialogFragment").requireView().findViewById<View>(R.id.positive).performClick()
         waitFor { toastTitle(activity) == activity.getString(R.string.error_cancel_title) }
     }
+
+    @Test
+    fun aTimeNotAheadOfNowIsRefused() {
+        val activity = openJob(105)
+        press(activity, R.id.scheduleButton)
+        waitFor { destination(activity) == R.id.bookPointDateTimePicker }
+        dialog(activity, "BookPointDateTimePicker").requireView().findViewById<View>(R.id.datePickerTimePicker).performClick()
+        // The time picker opens on the current time, which is not ten minutes ahead.
+        waitFor { navHost(activity).childFragmentManager.findFragmentByTag(com.wdullaer.materialdatetimepicker.date.DatePickerDialog::class.java.name)?.view != null }
+        navHost(activity).childFragmentManager.findFragmentByTag(com.wdullaer.materialdatetimepicker.date.DatePickerDialog::class.java.name)!!
+            .requireView().findViewById<View>(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick()
+
+        waitFor { toastTitle(activity) == activity.getString(R.string.date_error_title) }
+    }
 }

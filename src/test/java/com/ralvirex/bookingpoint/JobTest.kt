@@ -26,12 +26,17 @@ class JobTest : AppTest() {
             destination(activity) == R.id.OrderHomeFragment && listOf(R.id.incomingCountText, R.id.toDoCountText, R.id.scheduledCountText, R.id.dispatchedCountText)
                 .map { activity.findViewById<android.widget.TextView>(it).text.toString() } == listOf("3", "3", "1", "1")
         }
+        reopen(activity, jobId, bookingId)
+        return activity
+    }
+
+    /** From the overview, opens the job as a tap on its row does. */
+    private fun reopen(activity: MainActivity, jobId: Int, bookingId: Int? = null) {
         navHost(activity).navController.navigate(R.id.action_OrderHomeFragment_to_JobFragment, Bundle().apply {
             putInt(JobFragment.JOB_ID_PARAM, jobId)
             bookingId?.let { putInt(JobFragment.BOOKING_ID_PARAM, it) }
         })
         waitFor { destination(activity) == R.id.JobFragment }
-        return activity
     }
 
     private fun navHost(activity: MainActivity) =
@@ -76,8 +81,7 @@ class JobTest : AppTest() {
         dialog(activity, "RejectJobDialogFragment").requireView().findViewById<View>(R.id.positive).performClick()
         waitFor { status(103) == "Rejected" && destination(activity) == R.id.OrderHomeFragment }
 
-        navHost(activity).navController.navigate(R.id.action_OrderHomeFragment_to_JobFragment, Bundle().apply { putInt(JobFragment.JOB_ID_PARAM, 105) })
-        waitFor { destination(activity) == R.id.JobFragment }
+        reopen(activity, 105)
         press(activity, R.id.cancelButton)
         waitFor { destination(activity) == R.id.CancelJobDialogFragment }
         dialog(activity, "CancelJobDialogFragment").requireView().findViewById<View>(R.id.positive).performClick()
@@ -97,8 +101,7 @@ class JobTest : AppTest() {
         press(activity, R.id.readyForCollection)
         waitFor { stubJob(106).contains("\"ReadyForCollection\":true") && destination(activity) == R.id.OrderHomeFragment }
 
-        navHost(activity).navController.navigate(R.id.action_OrderHomeFragment_to_JobFragment, Bundle().apply { putInt(JobFragment.JOB_ID_PARAM, 106) })
-        waitFor { destination(activity) == R.id.JobFragment }
+        reopen(activity, 106)
         press(activity, R.id.collectedButton)
         waitFor { status(106) == "Completed" }
     }
@@ -187,8 +190,7 @@ class JobTest : AppTest() {
 
         activity.supportFragmentManager.findFragmentByTag("ToastDialogFragment")!!.let { (it as androidx.fragment.app.DialogFragment).dismiss() }
         navHost(activity).navController.popBackStack()
-        navHost(activity).navController.navigate(R.id.action_OrderHomeFragment_to_JobFragment, Bundle().apply { putInt(JobFragment.JOB_ID_PARAM, 105) })
-        waitFor { destination(activity) == R.id.JobFragment }
+        reopen(activity, 105)
         press(activity, R.id.cancelButton)
         waitFor { destination(activity) == R.id.CancelJobDialogFragment }
         DispatchStub.control("PUT", "/stub/jobs/105", "{\"OrderStatus\":\"Completed\"}")

@@ -68,9 +68,7 @@ class SignInTest : AppTest() {
 
     @Test
     fun aBookingPointThatNeedsMigrationIsMigratedFromTheDialog() {
-        val activity = launch()
-        signIn(activity, "SHOP2", "shop2pass")
-        waitFor { destination(activity) == R.id.MigrationDialogFragment }
+        val activity = atMigrationDialog()
 
         dialogButton(activity, R.id.positive).performClick()
 
@@ -80,14 +78,17 @@ class SignInTest : AppTest() {
 
     @Test
     fun theMigrationDialogsNegativeButtonClosesIt() {
-        val activity = launch()
-        signIn(activity, "SHOP2", "shop2pass")
-        waitFor { destination(activity) == R.id.MigrationDialogFragment }
+        val activity = atMigrationDialog()
 
         dialogButton(activity, R.id.negative).performClick()
 
         waitFor { destination(activity) == R.id.LoginFragment }
         assertTrue(DispatchStub.control("GET", "/stub/bookingPoints/SHOP2").contains("\"MigrationPending\":true"))
+    }
+
+    private fun atMigrationDialog(): MainActivity = launch().also {
+        signIn(it, "SHOP2", "shop2pass")
+        waitFor { destination(it) == R.id.MigrationDialogFragment }
     }
 
     private fun dialogButton(activity: MainActivity, id: Int): View =

@@ -246,20 +246,24 @@ class Jobs {
             }
             return new Dispatch.Reply(job == null ? 404 : 200, Dispatch.GSON.toJson(job));
         }
+        JsonObject job = addJob(body == null || body.isBlank() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject());
+        job.addProperty("OrderStatus", "Created");
+        job.addProperty("ToDisplayPickupTime", format(new Date(System.currentTimeMillis() + 30 * 60_000)));
+        return new Dispatch.Reply(200, Dispatch.GSON.toJson(job));
+    }
+
+    /** A new job: the first seeded job's fields under those given, with the next ids, no booking, created now. */
+    JsonObject addJob(JsonObject fields) {
         JsonArray jobs = dispatch.data().getAsJsonArray("jobs");
         JsonObject job = jobs.get(0).getAsJsonObject().deepCopy();
-        if (body != null && !body.isBlank()) {
-            for (var field : JsonParser.parseString(body).getAsJsonObject().entrySet()) job.add(field.getKey(), field.getValue());
-        }
+        for (var field : fields.entrySet()) job.add(field.getKey(), field.getValue());
         int id = 0;
         for (JsonElement e : jobs) id = Math.max(id, e.getAsJsonObject().get("JobId").getAsInt());
         job.addProperty("JobId", id + 1);
         job.addProperty("OrderId", 5000 + id + 1);
-        job.addProperty("OrderStatus", "Created");
         job.addProperty("BookingId", 0);
         job.addProperty("Created", format(new Date()));
-        job.addProperty("ToDisplayPickupTime", format(new Date(System.currentTimeMillis() + 30 * 60_000)));
         jobs.add(job);
-        return new Dispatch.Reply(200, Dispatch.GSON.toJson(job));
+        return job;
     }
 }

@@ -62,17 +62,25 @@ class Places {
         return text != null && !text.isBlank() && all.contains(text.trim().toLowerCase(Locale.ROOT));
     }
 
+    private static String secondLine(JsonObject address) {
+        return address.get("SecondLine").getAsString() + ", " + address.get("Postcode").getAsString();
+    }
+
+    private static JsonObject structuredFormat(JsonObject address) {
+        JsonObject format = new JsonObject();
+        format.add("main_text", address.get("FirstLine"));
+        format.addProperty("secondary_text", secondLine(address));
+        return format;
+    }
+
     private Dispatch.Reply autocomplete(String input) {
         JsonArray found = new JsonArray();
         for (JsonElement e : dispatch.data().getAsJsonArray("addresses")) {
             JsonObject a = e.getAsJsonObject();
             if (!contains(a, input)) continue;
-            JsonObject format = new JsonObject();
-            format.add("main_text", a.get("FirstLine"));
-            format.addProperty("secondary_text", a.get("SecondLine").getAsString() + ", " + a.get("Postcode").getAsString());
             JsonObject suggestion = new JsonObject();
             suggestion.add("place_id", a.get("Id"));
-            suggestion.add("structured_formatting", format);
+            suggestion.add("structured_formatting", structuredFormat(a));
             found.add(suggestion);
         }
         return Dispatch.success(found);
@@ -87,7 +95,7 @@ class Places {
             JsonObject popular = new JsonObject();
             popular.addProperty("AddressId", Integer.parseInt(a.get("Id").getAsString().substring(1)));
             popular.add("FirstLine", a.get("FirstLine"));
-            popular.addProperty("SecondLine", a.get("SecondLine").getAsString() + ", " + a.get("Postcode").getAsString());
+            popular.addProperty("SecondLine", secondLine(a));
             popular.add("Latitude", a.get("Latitude"));
             popular.add("Longitude", a.get("Longitude"));
             found.add(popular);
@@ -104,12 +112,9 @@ class Places {
             location.add("lng", a.get("Longitude"));
             JsonObject geometry = new JsonObject();
             geometry.add("location", location);
-            JsonObject format = new JsonObject();
-            format.add("main_text", a.get("FirstLine"));
-            format.addProperty("secondary_text", a.get("SecondLine").getAsString() + ", " + a.get("Postcode").getAsString());
             JsonObject details = new JsonObject();
             details.add("id", a.get("Id"));
-            details.add("structured_format", format);
+            details.add("structured_format", structuredFormat(a));
             details.add("geometry", geometry);
             return Dispatch.success(details);
         }
@@ -281,11 +286,8 @@ class Places {
     private Dispatch.Reply confirmOffer(Dispatch.Call call) {
         JsonObject offer = offers.get(call.string("offerId"));
         if (offer == null) return new Dispatch.Reply(200, Dispatch.failure("NoOffer", "The offer has expired"));
-        JsonArray all = dispatch.data().getAsJsonArray("jobs");
-        int id = 0;
-        for (JsonElement e : all) id = Math.max(id, e.getAsJsonObject().get("JobId").getAsInt());
         JsonObject to = offer.getAsJsonObject("Destination");
-        JsonObject job = all.get(0).getAsJsonObject().deepCopy();
+        JsonObject job = new JsonObject();
         JsonObject contact = new JsonObject();
         contact.addProperty("CustomerName", call.string("fullName"));
         contact.addProperty("CustomerPhoneNumber", call.string("phoneNumber"));
@@ -304,8 +306,6 @@ class Places {
         totals.addProperty("DeliveryFee", fee);
         totals.addProperty("Total", amount + fee);
         job.addProperty("BookingPointReference", call.reference());
-        job.addProperty("JobId", id + 1);
-        job.addProperty("OrderId", 5000 + id + 1);
         job.addProperty("OrderReference", call.string("orderNumber"));
         job.addProperty("OrderSource", "Custom");
         job.add("ContactDetails", contact);
@@ -315,10 +315,7 @@ class Places {
         job.add("PayByLink", offer.get("PayByLink"));
         job.addProperty("Instructions", call.string("instructions"));
         job.addProperty("OrderStatus", "ToDo");
-        job.addProperty("BookingId", 0);
-        job.addProperty("Created", Jobs.format(new Date()));
-        all.add(job);
-        return Dispatch.success(job);
+        return Dispatch.success(jobs.addJob(job));
     }
 
     private Dispatch.Reply releaseOffer(Dispatch.Call call) {

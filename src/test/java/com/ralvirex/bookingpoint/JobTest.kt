@@ -49,6 +49,14 @@ class JobTest : AppTest() {
         button.performClick()
     }
 
+    /** Presses the button, and the dialog's positive button once it is open (after `meanwhile`). */
+    private fun confirmInDialog(activity: MainActivity, button: Int, dialogDestination: Int, meanwhile: () -> Unit = {}) {
+        press(activity, button)
+        waitFor { destination(activity) == dialogDestination }
+        meanwhile()
+        navHost(activity).childFragmentManager.fragments.last().requireView().findViewById<View>(R.id.positive).performClick()
+    }
+
     private fun dialog(activity: MainActivity, name: String): Fragment =
         navHost(activity).childFragmentManager.fragments.last { it.javaClass.simpleName == name }
 
@@ -76,15 +84,11 @@ class JobTest : AppTest() {
     @Test
     fun rejectAndCancelGoThroughTheirDialogs() {
         val activity = openJob(103)
-        press(activity, R.id.rejectButton)
-        waitFor { destination(activity) == R.id.RejectJobDialogFragment }
-        dialog(activity, "RejectJobDialogFragment").requireView().findViewById<View>(R.id.positive).performClick()
+        confirmInDialog(activity, R.id.rejectButton, R.id.RejectJobDialogFragment)
         waitFor { status(103) == "Rejected" && destination(activity) == R.id.OrderHomeFragment }
 
         reopen(activity, 105)
-        press(activity, R.id.cancelButton)
-        waitFor { destination(activity) == R.id.CancelJobDialogFragment }
-        dialog(activity, "CancelJobDialogFragment").requireView().findViewById<View>(R.id.positive).performClick()
+        confirmInDialog(activity, R.id.cancelButton, R.id.CancelJobDialogFragment)
         waitFor { status(105) == "Cancelled" }
     }
 
@@ -181,20 +185,18 @@ class JobTest : AppTest() {
     @Test
     fun aRejectOrCancelTheServerRefusesShowsItsError() {
         val activity = openJob(103)
-        press(activity, R.id.rejectButton)
-        waitFor { destination(activity) == R.id.RejectJobDialogFragment }
         // Meanwhile the order is accepted on another device.
-        DispatchStub.control("PUT", "/stub/jobs/103", "{\"OrderStatus\":\"ToDo\"}")
-        dialog(activity, "RejectJobDialogFragment").requireView().findViewById<View>(R.id.positive).performClick()
+        confirmInDialog(activity, R.id.rejectButton, R.id.RejectJobDialogFragment) {
+            DispatchStub.control("PUT", "/stub/jobs/103", "{\"OrderStatus\":\"ToDo\"}")
+        }
         waitFor { toastTitle(activity) == activity.getString(R.string.error_reject_title) && destination(activity) == R.id.JobFragment }
 
         activity.supportFragmentManager.findFragmentByTag("ToastDialogFragment")!!.let { (it as androidx.fragment.app.DialogFragment).dismiss() }
         navHost(activity).navController.popBackStack()
         reopen(activity, 105)
-        press(activity, R.id.cancelButton)
-        waitFor { destination(activity) == R.id.CancelJobDialogFragment }
-        DispatchStub.control("PUT", "/stub/jobs/105", "{\"OrderStatus\":\"Completed\"}")
-        dialog(activity, "CancelJobDialogFragment").requireView().findViewById<View>(R.id.positive).performClick()
+        confirmInDialog(activity, R.id.cancelButton, R.id.CancelJobDialogFragment) {
+            DispatchStub.control("PUT", "/stub/jobs/105", "{\"OrderStatus\":\"Completed\"}")
+        }
         waitFor { toastTitle(activity) == activity.getString(R.string.error_cancel_title) }
     }
 

@@ -1,5 +1,6 @@
 package com.ralvirex.bookingpoint
 
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -32,6 +33,8 @@ class OrdersTest : AppTest() {
             listOf(R.id.incomingCountText, R.id.toDoCountText, R.id.scheduledCountText, R.id.dispatchedCountText)
                 .map { count(activity, it) } == listOf("3", "3", "1", "1") && rows(activity) == 3
         }
+        // The drivers' average time to the shop, from the offer asked for with no destination.
+        waitFor { count(activity, R.id.etaValue).matches(Regex("\\d+ mins")) }
 
         activity.findViewById<View>(R.id.toDoCard).performClick()
         assertEquals(3, rows(activity))
@@ -44,11 +47,14 @@ class OrdersTest : AppTest() {
         val activity = openOverview()
         activity.findViewById<View>(R.id.incomingCard).performClick()
         val list = activity.findViewById<RecyclerView>(R.id.track_items_recycler_view)
-        waitFor { rows(activity) == 3 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 3000)
+        waitFor { rows(activity) == 3 && list.childCount > 0 }
 
-        list.getChildAt(0).findViewById<View>(R.id.job_container).performClick()
+        // A finger on the order's name, the part of the row a user sees, goes through the window.
+        val name = list.getChildAt(0).findViewById<TextView>(R.id.name)
+        val at = IntArray(2).also { name.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + name.width / 2f, at[1] + name.height / 2f, 0))
+        }
 
         waitFor { destination(activity) == R.id.JobFragment }
         waitFor { activity.findViewById<TextView>(R.id.orderRef)?.text?.isNotEmpty() == true }

@@ -10,18 +10,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
  * The start (README: `mvn -Pstart test`): runs the app in Robolectric from its manifest — the
  * Application, then the launcher activity — lets it run for `start.seconds` (default 5), and writes
- * a picture of the screen it reaches to target/start-screen.png. Given `start.agent`,
+ * a picture of the screen it reaches, 400 × 760 dp, to target/start-screen.png. Given `start.agent`,
  * `start.reference` and `start.password`, it types them into the login screen and presses Confirm,
  * as a user would.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h760dp")
 class StartApp {
 
     @Test

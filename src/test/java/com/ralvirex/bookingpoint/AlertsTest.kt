@@ -42,6 +42,7 @@ class AlertsTest : AppTest() {
         push("event_name" to "NewJob", "job" to newJobOnStub())
 
         waitFor { lists.incomingSize == 4 }
+        assertEquals("4", activity.findViewById<TextView>(R.id.yourOrdersNumberBubble).text.toString())
         assertEquals(ShadowMediaPlayer.State.STARTED, players.single().state)
         assertEquals(1, lists.newJobsCount)
 

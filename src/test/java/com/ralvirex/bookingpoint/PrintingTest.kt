@@ -5,13 +5,16 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothSocket
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.mazenrashed.printooth.Printooth
 import com.ralvirex.bookingpoint.controllers.ItemListController
 import com.ralvirex.bookingpoint.controllers.PrefsController
+import com.ralvirex.bookingpoint.fragments.JobFragment
 import com.ralvirex.bookingpoint.managers.PrinterProfileManager
 import com.ralvirex.bookingpoint.managers.PrinterType
 import com.ralvirex.bookingpoint.managers.interfaces.IBluetoothPrinterManager
@@ -81,6 +84,22 @@ class PrintingTest : AppTest() {
 
     private fun ByteArray.count(text: String) = String(this, Charsets.UTF_8).windowed(text.length).count { it == text }
 
+    private fun navHost(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+
+    /** From the pairing dialog, on to scanning, where the host announces a discovery that finds the printer. */
+    private fun scan(activity: MainActivity, device: BluetoothDevice): RecyclerView {
+        waitFor { destination(activity) == R.id.PrinterPairingDialogFragment }
+        navHost(activity).childFragmentManager.fragments.last().requireView().findViewById<View>(R.id.positive).performClick()
+        waitFor { destination(activity) == R.id.bluetoothScanningFragment }
+        activity.sendBroadcast(Intent(BluetoothAdapter.ACTION_DISCOVERY_STARTED))
+        activity.sendBroadcast(Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device))
+        val printers = activity.findViewById<RecyclerView>(R.id.printers)
+        waitFor { printers.adapter?.itemCount == 1 }
+        printers.measure(0, 0)
+        printers.layout(0, 0, 1000, 1000)
+        return printers
+    }
+
     @Test
     fun aPrinterFoundInDiscoveryIsPairedAndShownInSettings() {
         val activity = signedInAtHome()
@@ -92,18 +111,7 @@ class PrintingTest : AppTest() {
         waitFor { activity.findViewById<View>(R.id.pairPrinterButton)?.visibility == View.VISIBLE }
 
         activity.findViewById<View>(R.id.pairPrinterButton).performClick()
-        waitFor { destination(activity) == R.id.PrinterPairingDialogFragment }
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!).childFragmentManager.fragments.last()
-            .requireView().findViewById<View>(R.id.positive).performClick()
-        waitFor { destination(activity) == R.id.bluetoothScanningFragment }
-        // The host announces the discovery and the printer it finds.
-        activity.sendBroadcast(Intent(BluetoothAdapter.ACTION_DISCOVERY_STARTED))
-        activity.sendBroadcast(Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device))
-        val printers = activity.findViewById<RecyclerView>(R.id.printers)
-        waitFor { printers.adapter?.itemCount == 1 }
-        printers.measure(0, 0)
-        printers.layout(0, 0, 1000, 1000)
-        printers.getChildAt(0).performClick()
+        scan(activity, device).getChildAt(0).performClick()
 
         waitFor { destination(activity) == R.id.settingsHostFragment }
         assertEquals(printerAddress, Printooth.getPairedPrinter()?.address)
@@ -112,6 +120,27 @@ class PrintingTest : AppTest() {
 
         activity.findViewById<View>(R.id.unpairButton).performClick()
         assertFalse(Printooth.hasPairedPrinter())
+    }
+
+    @Test
+    fun pairingOpenedFromAJobReturnsToTheJobByCloseAndByAPairedPrinter() {
+        val activity = signedInAtHome()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val device = pairedDevice("Receipt Printer", printerAddress)
+        activity.findViewById<View>(R.id.yourOrdersButton).performClick()
+        waitFor { destination(activity) == R.id.OrderHomeFragment && activity.findViewById<TextView>(R.id.toDoCountText).text.toString() == "3" }
+        navHost(activity).navController.navigate(R.id.action_OrderHomeFragment_to_JobFragment, Bundle().apply { putInt(JobFragment.JOB_ID_PARAM, 105) })
+        waitFor { destination(activity) == R.id.JobFragment }
+
+        activity.findViewById<View>(R.id.printButton).performClick()
+        scan(activity, device)
+        activity.findViewById<View>(R.id.close_button).performClick()
+        waitFor { destination(activity) == R.id.JobFragment }
+
+        activity.findViewById<View>(R.id.printButton).performClick()
+        scan(activity, device).getChildAt(0).performClick()
+        waitFor { destination(activity) == R.id.JobFragment }
+        assertEquals(printerAddress, Printooth.getPairedPrinter()?.address)
     }
 
     @Test

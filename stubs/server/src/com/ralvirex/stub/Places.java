@@ -242,7 +242,7 @@ class Places {
         return Dispatch.success(content);
     }
 
-    /** A fare from the shop to the destination; without one, only the drivers' average time to the shop. */
+    /** A fare from the shop to the destination; without one, the base fare. Both carry the drivers' average time to the shop. */
     private Dispatch.Reply offer(Dispatch.Call call) {
         JsonObject shop = call.bookingPoint.getAsJsonObject("BookingPoint");
         double shopLat = shop.get("PickupLatitude").getAsDouble(), shopLng = shop.get("PickupLongitude").getAsDouble();
@@ -252,6 +252,7 @@ class Places {
         offer.addProperty("Currency", "GBP");
         offer.addProperty("IsAvailable", "true");
         offer.addProperty("AverageEta", averageEtaToShop(call.reference(), shopLat, shopLng));
+        offer.addProperty("Price", String.format(Locale.UK, "%.2f", BASE_FARE));
         JsonElement destination = call.body.get("destinationAddress");
         if (destination != null && destination.isJsonObject()) {
             JsonObject to = destination.getAsJsonObject();

@@ -74,8 +74,8 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                     // A NewJob message without a job payload plays no sound and runs no rules.
                     job?.let {
                         soundManager.playIncomingJobSound(PrefsController.prefsController().shouldRepeatIncomingJobSound)
-                        // Posting queues the auto rules behind the current main-loop work, so
-                        // EVENT_BOOKINGS_UPDATE below fires before they run.
+                        // Posting queues the auto rules behind the current main-loop work;
+                        // EVENT_BOOKINGS_UPDATE below is queued after them, so it sees the new job.
                         Handler(Looper.getMainLooper()).post {
                             OrderAutomationManager.handleAutoRulesOnIncomingJob(it, false)
                         }
@@ -107,8 +107,8 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
 
             }
 
-            // Now Update booking List
-            EVENT_BOOKINGS_UPDATE()
+            // Now Update booking List, once the rules posted above have run
+            Handler(Looper.getMainLooper()).post { EVENT_BOOKINGS_UPDATE() }
 
             Log.d("msg", remoteMessage.toString())
 

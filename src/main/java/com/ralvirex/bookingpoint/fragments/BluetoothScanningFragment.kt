@@ -69,7 +69,7 @@ class BluetoothScanningFragment : BaseFragment<FragmentBluetoothScanningBinding>
         listSetUp()
         navController = NavHostFragment.findNavController(this)
         requireView().findViewById<ImageButton>(R.id.close_button).setOnClickListener {
-            navController?.popBackStack(R.id.settingsHostFragment, false)
+            navController?.popBackStack()
         }
         requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).setOnRefreshListener {
             bluetooth.startScanning()
@@ -97,7 +97,7 @@ class BluetoothScanningFragment : BaseFragment<FragmentBluetoothScanningBinding>
                         //Printooth print receiver
                         Printooth.setPrinter(device.name, device.address)
                         EVENT_BLUETOOTH_PAIR()
-                        navController?.popBackStack(R.id.settingsHostFragment, false)
+                        navController?.popBackStack()
                     }
                 } else if (device.bondState == BluetoothDevice.BOND_NONE) {
                     bluetooth.pair(devices[pos])

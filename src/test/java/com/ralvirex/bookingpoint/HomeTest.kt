@@ -4,6 +4,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,7 +32,10 @@ class HomeTest : AppTest() {
         waitFor { destination(activity) == R.id.helpFragment }
         assertEquals(activity.getString(R.string.incoming_orders_help_url), shadowOf(activity.findViewById<WebView>(R.id.helpWebView)).lastLoadedUrl)
 
-        activity.findViewById<View>(R.id.help_page_back).performClick()
+        val back = activity.findViewById<View>(R.id.help_page_back)
+        val words = ArrayList<View>().also { back.findViewsWithText(it, activity.getString(R.string.back), View.FIND_VIEWS_WITH_TEXT) }
+        assertTrue(words.any { it is TextView && it.isShown })
+        back.performClick()
         waitFor { destination(activity) == R.id.homeFragment }
     }
 }

@@ -2,6 +2,8 @@ package com.ralvirex.bookingpoint
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.ralvirex.bookingpoint.fragments.JobFragment
@@ -60,9 +62,17 @@ class JobTest : AppTest() {
     private fun dialog(activity: MainActivity, name: String): Fragment =
         navHost(activity).childFragmentManager.fragments.last { it.javaClass.simpleName == name }
 
+    /** The words of the tags that the job screen shows under its pick-up time. */
+    private fun tagWords(activity: MainActivity): List<String> {
+        val tags = activity.findViewById<ViewGroup>(R.id.tags)
+        return (0 until tags.childCount).map { tags.getChildAt(it) as ViewGroup }.filter { it.visibility == View.VISIBLE }
+            .map { (it.getChildAt(0) as TextView).text.toString() }
+    }
+
     @Test
     fun acceptingADeliveryJobMovesItToToDo() {
         val activity = openJob(101)
+        waitFor { tagWords(activity) == listOf("Card", "Delivery", "3 items") }
         press(activity, R.id.acceptButton)
         waitFor { status(101) == "ToDo" && destination(activity) == R.id.OrderHomeFragment }
     }
@@ -102,6 +112,7 @@ class JobTest : AppTest() {
     @Test
     fun aTakeawayIsMadeReadyAndThenCollected() {
         val activity = openJob(106)
+        waitFor { tagWords(activity) == listOf("Cash", "Collection", "2 items") }
         press(activity, R.id.readyForCollection)
         waitFor { stubJob(106).contains("\"ReadyForCollection\":true") && destination(activity) == R.id.OrderHomeFragment }
 

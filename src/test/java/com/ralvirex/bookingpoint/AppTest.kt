@@ -81,9 +81,10 @@ abstract class AppTest {
         }
     }
 
-    fun destination(activity: MainActivity): Int? =
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-            .navController.currentDestination?.id
+    fun navHost(activity: MainActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+
+    fun destination(activity: MainActivity): Int? = navHost(activity).navController.currentDestination?.id
 
     fun typeLogin(activity: MainActivity, agent: String, reference: String, password: String) {
         activity.findViewById<CardViewEditText>(R.id.landingAgent).setText(agent)

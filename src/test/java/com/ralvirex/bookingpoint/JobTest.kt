@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import com.ralvirex.bookingpoint.fragments.JobFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,9 +40,6 @@ class JobTest : AppTest() {
         waitFor { destination(activity) == R.id.JobFragment }
     }
 
-    private fun navHost(activity: MainActivity) =
-        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-
     /** Presses a button that the job's status shows. */
     private fun press(activity: MainActivity, id: Int) {
         val button = activity.findViewById<View>(id)
@@ -61,6 +57,13 @@ class JobTest : AppTest() {
 
     private fun dialog(activity: MainActivity, name: String): Fragment =
         navHost(activity).childFragmentManager.fragments.last { it.javaClass.simpleName == name }
+
+    /** Presses Schedule and returns the date picker's view. */
+    private fun openDatePicker(activity: MainActivity): View {
+        press(activity, R.id.scheduleButton)
+        waitFor { destination(activity) == R.id.bookPointDateTimePicker }
+        return dialog(activity, "BookPointDateTimePicker").requireView()
+    }
 
     /** The words of the tags that the job screen shows under its pick-up time. */
     private fun tagWords(activity: MainActivity): List<String> {
@@ -131,9 +134,7 @@ class JobTest : AppTest() {
     @Test
     fun schedulingWithThePickerBooksTheJobForThatTime() {
         val activity = openJob(105)
-        press(activity, R.id.scheduleButton)
-        waitFor { destination(activity) == R.id.bookPointDateTimePicker }
-        val picker = dialog(activity, "BookPointDateTimePicker").requireView()
+        val picker = openDatePicker(activity)
         picker.findViewById<View>(R.id.datePickerLargerMins).performClick()
         picker.findViewById<View>(R.id.datePickerAcceptButton).performClick()
 
@@ -146,9 +147,7 @@ class JobTest : AppTest() {
     @Test
     fun noDeliveryRequiredMarksTheJobAndReturnsHome() {
         val activity = openJob(105)
-        press(activity, R.id.scheduleButton)
-        waitFor { destination(activity) == R.id.bookPointDateTimePicker }
-        dialog(activity, "BookPointDateTimePicker").requireView().findViewById<View>(R.id.datePickerOtherActions).performClick()
+        openDatePicker(activity).findViewById<View>(R.id.datePickerOtherActions).performClick()
         waitFor { destination(activity) == R.id.noDeliveryRequiredDialog }
         val noDelivery = dialog(activity, "NoDeliveryRequiredDialog").requireView()
         noDelivery.findViewById<View>(R.id.dialog_no_delivery_picked_up).performClick()
@@ -214,9 +213,7 @@ class JobTest : AppTest() {
     @Test
     fun aTimeNotAheadOfNowIsRefused() {
         val activity = openJob(105)
-        press(activity, R.id.scheduleButton)
-        waitFor { destination(activity) == R.id.bookPointDateTimePicker }
-        dialog(activity, "BookPointDateTimePicker").requireView().findViewById<View>(R.id.datePickerTimePicker).performClick()
+        openDatePicker(activity).findViewById<View>(R.id.datePickerTimePicker).performClick()
         // The time picker opens on the current time, which is not ten minutes ahead.
         waitFor { navHost(activity).childFragmentManager.findFragmentByTag(com.wdullaer.materialdatetimepicker.date.DatePickerDialog::class.java.name)?.view != null }
         navHost(activity).childFragmentManager.findFragmentByTag(com.wdullaer.materialdatetimepicker.date.DatePickerDialog::class.java.name)!!

@@ -8,7 +8,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.mazenrashed.printooth.Printooth
@@ -83,8 +82,6 @@ class PrintingTest : AppTest() {
     }
 
     private fun ByteArray.count(text: String) = String(this, Charsets.UTF_8).windowed(text.length).count { it == text }
-
-    private fun navHost(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
 
     /** From the pairing dialog, on to scanning, where the host announces a discovery that finds the printer. */
     private fun scan(activity: MainActivity, device: BluetoothDevice): RecyclerView {

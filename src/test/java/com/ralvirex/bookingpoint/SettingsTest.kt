@@ -53,7 +53,7 @@ class SettingsTest : AppTest() {
 
         activity.findViewById<View>(R.id.setPrintNumber).performClick()
         waitFor { destination(activity) == R.id.autoPrintNumberDialogFragment }
-        val dialog = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!).childFragmentManager.fragments.last().requireView()
+        val dialog = navHost(activity).childFragmentManager.fragments.last().requireView()
         dialog.findViewById<EditText>(R.id.edit_text).setText("2")
         dialog.findViewById<View>(R.id.positive).performClick()
 

@@ -1,5 +1,6 @@
 package com.ralvirex.bookingpoint
 
+import android.location.Location
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import com.ralvirex.bookingpoint.controllers.EtaController
@@ -12,6 +13,7 @@ import com.ralvirex.bookingpoint.web.CheckRouteCache
 import com.ralvirex.bookingpoint.webresult.Job
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,11 +44,13 @@ class JobRulesTest : AppTest() {
 
     class Lookups {
         val hits = mutableListOf<Boolean>()
+        val distances = mutableListOf<Long?>()
         val etas = mutableListOf<Int>()
 
         @Subscribe
         fun on(event: CheckRouteCache) {
             hits.add(event.isSuccess)
+            distances.add(event.result?.distance)
         }
 
         @Subscribe
@@ -71,6 +75,12 @@ class JobRulesTest : AppTest() {
         eta.getRoute(3, shop, LatLng(51.5238, -0.1586), false, false)
         waitFor { 3 in lookups.etas }
 
-        assertEquals(listOf(false, true, false), lookups.hits)
+        // Halfway along the first route: the cached route is cropped there, with its own distance.
+        eta.getRoute(4, shop, LatLng(51.5142, -0.1011), false, false)
+        waitFor { 4 in lookups.etas }
+
+        assertEquals(listOf(false, true, false, true), lookups.hits)
+        val half = FloatArray(1).also { Location.distanceBetween(51.5145, -0.0945, 51.5142, -0.1011, it) }[0].toLong()
+        assertTrue(lookups.distances[3]!! in half..2 * half)
     }
 }

@@ -5,9 +5,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class OrdersTest : AppTest() {
@@ -27,12 +32,18 @@ class OrdersTest : AppTest() {
 
     @Test
     fun theOverviewShowsTheFourListsWithTheirCounts() {
+        // An order picked up on this day next year shows that date, not TODAY.
+        val nextYear = Calendar.getInstance().apply { add(Calendar.YEAR, 1) }
+        DispatchStub.control("PUT", "/stub/jobs/101", "{\"ToDisplayPickupTime\":\"${SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.UK).format(nextYear.time)}\"}")
         val activity = openOverview()
         activity.findViewById<View>(R.id.incomingCard).performClick()
+        val list = activity.findViewById<RecyclerView>(R.id.track_items_recycler_view)
         waitFor {
             listOf(R.id.incomingCountText, R.id.toDoCountText, R.id.scheduledCountText, R.id.dispatchedCountText)
-                .map { count(activity, it) } == listOf("3", "3", "1", "1") && rows(activity) == 3
+                .map { count(activity, it) } == listOf("3", "3", "1", "1") && rows(activity) == 3 && list.childCount > 0
         }
+        val times = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.time).text.toString() }
+        assertTrue(times.toString(), times.any { it.contains(DateFormat.getDateInstance(DateFormat.MEDIUM).format(nextYear.time)) })
         // The drivers' average time to the shop, from the offer asked for with no destination.
         waitFor { count(activity, R.id.etaValue).matches(Regex("\\d+ mins")) }
 

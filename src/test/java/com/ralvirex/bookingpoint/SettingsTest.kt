@@ -38,6 +38,8 @@ class SettingsTest : AppTest() {
         waitFor { destination(activity) == R.id.homeFragment }
         val stored = DispatchStub.control("GET", "/stub/bookingPoints/SHOP1")
         assertTrue(stored.contains("\"WebsiteUrl\":\"https://grocer.example\"") && stored.contains("\"OpeningHours\":\"Every day 7:00-22:00\""))
+        // The account's contract reference goes back as it came, not as the phone number.
+        assertTrue(stored.contains("\"AccountContractReference\":\"CONTRACT-SHOP1\""))
         prefs.downloadBookingPointPreferences()
         waitFor { prefs.bookingPointPreferences.openingHours == "Every day 7:00-22:00" }
     }

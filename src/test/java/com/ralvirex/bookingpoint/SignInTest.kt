@@ -127,6 +127,12 @@ class SignInTest : AppTest() {
         waitFor { responses.preferences.isNotEmpty() }
         assertTrue(responses.preferences.single().isSuccess)
         assertNotEquals("expired", Tasks.getToken())
+
+        // A busy answer (500) is retried, and the retry's answer is the call's.
+        DispatchStub.control("POST", "/stub/failOnce/preferences/bookingPointPreferences")
+        prefs().downloadBookingPointPreferences()
+        waitFor { responses.preferences.size == 2 }
+        assertTrue(responses.preferences[1].isSuccess)
     }
 
     @Test

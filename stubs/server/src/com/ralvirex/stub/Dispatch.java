@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -69,6 +70,8 @@ public class Dispatch {
     private JsonObject data;
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, Set<String>> firebaseTokens = new HashMap<>();
+    /** API paths whose next call answers 500, as a busy server would. */
+    private final Set<String> failOnce = new HashSet<>();
 
     private final Jobs jobs = new Jobs(this);
     private final Places places = new Places(this, jobs);
@@ -86,6 +89,7 @@ public class Dispatch {
         data = JsonParser.parseString(Files.readString(dataFile.toPath(), StandardCharsets.UTF_8)).getAsJsonObject();
         sessions.clear();
         firebaseTokens.clear();
+        failOnce.clear();
         for (JsonElement e : data.getAsJsonArray("jobs")) resolveTimes(e.getAsJsonObject());
         for (JsonElement e : data.getAsJsonArray("bookings")) resolveTimes(e.getAsJsonObject());
     }
@@ -105,6 +109,7 @@ public class Dispatch {
     synchronized Reply api(String path, String tokenHeader, String requestBody) {
         JsonObject body = requestBody == null || requestBody.isBlank() ? new JsonObject()
                 : JsonParser.parseString(requestBody).getAsJsonObject();
+        if (failOnce.remove(path)) return new Reply(500, "{}");
         if (path.equals("/api/authentication/Login")) return login(body);
 
         String token = tokenHeader != null ? tokenHeader : (body.has("token") ? body.get("token").getAsString() : null);
@@ -214,6 +219,11 @@ public class Dispatch {
     synchronized Reply control(String method, String target, String body) throws IOException {
         if (target.equals("/stub/reset")) {
             reset();
+            return new Reply(200, "{}");
+        }
+        if (target.startsWith("/stub/failOnce/")) {
+            // e.g. /stub/failOnce/preferences/bookingPointPreferences
+            failOnce.add("/api/" + target.substring("/stub/failOnce/".length()));
             return new Reply(200, "{}");
         }
         if (target.startsWith("/stub/firebaseTokens/")) {

@@ -58,6 +58,7 @@ class TaskClientBuilder {
                     ++tryCount
 
                     try {
+                        response?.close()
                         response = chain.proceed(request)
                         responseOK = response!!.isSuccessful
                     } catch (e: Throwable) {

@@ -277,7 +277,7 @@ public class Tasks {
             // GET has no case and keeps Request.Builder's default GET, so any body is not sent.
             switch (this.method) {
                 case POST:
-                    builder.post(this.body);
+                    builder.post(this.body != null ? this.body : RequestBody.create(null, new byte[0]));
                     break;
                 case PUT:
                     builder.put(this.body);
@@ -304,9 +304,11 @@ public class Tasks {
                     responseCode = response.code();
                     if (response.isSuccessful() && body != null) {
                         long executionTime = Utility.stopWatchStop(timer);
-                        mAverageWebServiceRTT = ((mAverageWebServiceRTT
-                                * mConnectionCount) + executionTime) / ++mConnectionCount;
-                        mConnectionCount = Math.min(10, mConnectionCount + 1);
+                        synchronized (Tasks.class) {
+                            mAverageWebServiceRTT = ((mAverageWebServiceRTT
+                                    * mConnectionCount) + executionTime) / (mConnectionCount + 1);
+                            mConnectionCount = Math.min(10, mConnectionCount + 1);
+                        }
 
                         // A malformed body makes Gson throw. The generic catch records it, and the
                         // result becomes FAILED with a null response.

@@ -173,7 +173,7 @@ object Utility {
 
     @JvmStatic
     fun formatServerDate(dateTime: Date?): String {
-        return SimpleDateFormat(DATE_FORMAT_STRING, Locale.UK).format(dateTime)
+        return if (dateTime == null) "" else SimpleDateFormat(DATE_FORMAT_STRING, Locale.UK).format(dateTime)
     }
 
     @JvmStatic
@@ -257,12 +257,15 @@ object Utility {
 
             val c = Calendar.getInstance()
 
-            // Only the day of the year is compared; the year of either calendar is never
-            // consulted.
+            // Days are counted on today's day of the year; a day in another year first gets the
+            // lengths of the years in between, so 1 January after 31 December is tomorrow.
             val today = c.get(Calendar.DAY_OF_YEAR)
             val tomorrow = c.get(Calendar.DAY_OF_YEAR) + 1
             val yesterday = c.get(Calendar.DAY_OF_YEAR) - 1
-            val selectedDay = calendar.get(Calendar.DAY_OF_YEAR)
+            var selectedDay = calendar.get(Calendar.DAY_OF_YEAR)
+            val year = calendar.clone() as Calendar
+            while (year.get(Calendar.YEAR) > c.get(Calendar.YEAR)) { year.add(Calendar.YEAR, -1); selectedDay += year.getActualMaximum(Calendar.DAY_OF_YEAR) }
+            while (year.get(Calendar.YEAR) < c.get(Calendar.YEAR)) { selectedDay -= year.getActualMaximum(Calendar.DAY_OF_YEAR); year.add(Calendar.YEAR, 1) }
 
 
             retVal = if (selectedDay == today) {

@@ -336,6 +336,7 @@ public class CheckRouteCache extends BaseClass {
                 route2.overviewRoute = new ArrayList<>(tempRoute);
                 route2.bounds = cropBoundsBuilder.build();
                 route2.durationInSeconds = croppedDuration;
+                route2.distance = (long) croppedDistance;
 
                 return route2;
             } else {

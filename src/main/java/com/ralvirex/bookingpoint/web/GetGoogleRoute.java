@@ -57,8 +57,9 @@ public class GetGoogleRoute extends BaseClass {
             payload.putString(MetaData.GOOGLE_WAYPOINT, String.format(Locale.UK, "%f,%f", via1.latitude, via1.longitude));
         }
         if (via2 != null) {
-            // A second via is appended after a pipe, giving "lat1,lng1|lat2,lng2" in stop order.
-            payload.putString(MetaData.GOOGLE_WAYPOINT, String.format(Locale.UK, "%s|%f,%f", payload.getString(MetaData.GOOGLE_WAYPOINT), via2.latitude, via2.longitude));
+            // A second via is appended after a pipe, giving "lat1,lng1|lat2,lng2" in stop order, or
+            // stands alone when there is no first via.
+            payload.putString(MetaData.GOOGLE_WAYPOINT, String.format(Locale.UK, "%s%f,%f", via1 != null ? payload.getString(MetaData.GOOGLE_WAYPOINT) + "|" : "", via2.latitude, via2.longitude));
         }
         payload.putString(MetaData.GOOGLE_TRAVEL_MODE, "driving");
         // A departure time lets the response carry duration_in_traffic, which is preferred over
@@ -172,7 +173,7 @@ public class GetGoogleRoute extends BaseClass {
                 }
                 //Via2
                 if (getVia2() != null) {
-                    GetGoogleRouteResult.Legs root = route.legs.get(2);
+                    GetGoogleRouteResult.Legs root = route.legs.get(getVia1() != null ? 2 : 1);
                     distance += root.distance.value;
                     GetGoogleRouteResult.Value timing = root.duration_in_traffic == null ? root.duration : root.duration_in_traffic;
                     totalDuration += timing.value;

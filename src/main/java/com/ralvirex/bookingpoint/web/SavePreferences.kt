@@ -54,7 +54,7 @@ class SavePreferences : BaseClass() {
             this.openingHours = bookingPoint.openingHours
             this.websiteDescription = bookingPoint.websiteDescription
             this.websiteUrl = bookingPoint.website
-            this.accountContractReference = bookingPoint.phoneNumber
+            this.accountContractReference = bookingPoint.accountContractReference
             this.phoneNumber = bookingPoint.phoneNumber
         }
     }

@@ -161,6 +161,9 @@ public class GetBookingPointPreferencesResult extends BaseResult implements Seri
         @SerializedName("PhoneNumber")
         public String phoneNumber;
 
+        @SerializedName("AccountContractReference")
+        public String accountContractReference;
+
         @SerializedName("OpeningHours")
         public String openingHours;
 

@@ -219,7 +219,7 @@ public class Job extends com.ralvirex.bookingpoint.webresult.Item implements Ser
         }
     }
 
-    public static class OrderTotals {
+    public static class OrderTotals implements Serializable {
         @SerializedName("Subtotal")
         double subtotal;
         @SerializedName("Tax")
@@ -249,7 +249,7 @@ public class Job extends com.ralvirex.bookingpoint.webresult.Item implements Ser
     /**
      * Price and Units stay strings exactly as sent; nothing here parses them.
      */
-    public static class Customization {
+    public static class Customization implements Serializable {
         @SerializedName("Name")
         String name;
         @SerializedName("Price")
@@ -266,7 +266,7 @@ public class Job extends com.ralvirex.bookingpoint.webresult.Item implements Ser
         }
     }
 
-    public static class DeliveryDetails {
+    public static class DeliveryDetails implements Serializable {
         @SerializedName("Address")
         String address;
         @SerializedName("Postcode")
@@ -308,7 +308,7 @@ public class Job extends com.ralvirex.bookingpoint.webresult.Item implements Ser
         }
     }
 
-    public static class ContactDetails {
+    public static class ContactDetails implements Serializable {
         @SerializedName("CustomerName")
         String customerName;
         @SerializedName("CustomerPhoneNumber")
@@ -355,7 +355,7 @@ public class Job extends com.ralvirex.bookingpoint.webresult.Item implements Ser
 
     }
 
-    public static class Item {
+    public static class Item implements Serializable {
         @SerializedName("ProductId")
         String productId;
         @SerializedName("ItemName")

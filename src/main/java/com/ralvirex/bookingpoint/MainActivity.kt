@@ -30,6 +30,8 @@ class MainActivity : AppCompatActivity() {
 
     private var navController: NavController? = null
     private var status = EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_DISMISS
+    /** Held while the activity is in front: taken in onResume, released in onPause. */
+    private var mWakeLock: PowerManager.WakeLock? = null
 
     private val handle = UserInteractionHandler()
 
@@ -168,8 +170,14 @@ class MainActivity : AppCompatActivity() {
         super.onResume()
         val pm = getSystemService(Context.POWER_SERVICE) as PowerManager
 
-        val mWakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "booking point: WAKE LOCK")
-        mWakeLock.acquire()
+        mWakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "booking point: WAKE LOCK")
+        mWakeLock!!.acquire()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Taken again by onResume.
+        mWakeLock?.release()
     }
 
     companion object {

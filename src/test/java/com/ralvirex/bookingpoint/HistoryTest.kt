@@ -4,7 +4,10 @@ import android.view.View
 import android.widget.Button
 import android.widget.DatePicker
 import androidx.recyclerview.widget.RecyclerView
+import com.ralvirex.bookingpoint.events.EVENT_COMPLETED_JOBS_UPDATE
+import com.ralvirex.bookingpoint.utils.Bus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,6 +46,11 @@ class HistoryTest : AppTest() {
         waitFor { rows(activity) == completedSeeded }
         activity.findViewById<View>(R.id.cancelledCard).performClick()
         waitFor { rows(activity) == 3 }
+
+        // Leaving the screen finishes its view model, which stops listening for job lists.
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { destination(activity) == R.id.OrderHomeFragment }
+        assertFalse(Bus.getInstance().hasSubscriberForEvent(EVENT_COMPLETED_JOBS_UPDATE::class.java))
     }
 
     @Test

@@ -125,6 +125,16 @@ class JobTest : AppTest() {
     }
 
     @Test
+    fun anIncomingTakeawayWithNoDeliveryDetailsOpensAndShowsItsNotes() {
+        DispatchStub.control("PUT", "/stub/jobs/102", "{\"DeliveryType\":\"Takeaway\",\"DeliveryDetails\":null}")
+        val activity = openJob(102)
+        activity.findViewById<View>(R.id.note_card).performClick()
+        val notes = activity.findViewById<TextView>(R.id.deliveryNotes)
+        waitFor { notes.isShown }
+        assertEquals("Ring the bell", notes.text.toString())
+    }
+
+    @Test
     fun aScheduledDeliveryReturnsToToDo() {
         val activity = openJob(109, 9001)
         press(activity, R.id.returnToDoButton)

@@ -12,6 +12,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.google.gson.Gson
+import com.ralvirex.bookingpoint.events.EVENT_ADDRESS_CONFIRMED
+import com.ralvirex.bookingpoint.utils.Bus
+import com.ralvirex.bookingpoint.webresult.PopularAddress
 import android.os.Looper
 import java.time.Duration
 
@@ -129,5 +133,26 @@ class NewOrderTest : AppTest() {
         pickFirst(search(activity, "Baker").also { list -> waitFor { (list.adapter?.itemCount ?: 0) > 0 } })
         waitFor { quote.text.toString() != first.first && distance.text.toString() != first.second }
         assertNotEquals(first, quote.text.toString() to distance.text.toString())
+    }
+
+    @Test
+    fun anAddressConfirmedBeforeTheLastOnesRouteArrivesKeepsItsOwnDistance() {
+        val activity = overview("SHOP1", "shop1pass")
+        activity.findViewById<View>(R.id.checkPriceHolder).performClick()
+        waitFor { destination(activity) == R.id.CheckPriceFragment }
+        val distance = activity.findViewById<TextView>(R.id.distance)
+        val routes = JobRulesTest.Lookups().also { Bus.registerSubscriber(it) }
+        pickFirst(search(activity, "Fleet").also { list -> waitFor { (list.adapter?.itemCount ?: 0) > 0 } })
+        waitFor { routes.etas.size == 1 && distance.text.isNotEmpty() }
+        val fleetDistance = distance.text.toString()
+
+        // Baker Street's route is still on its way when Fleet Street is confirmed again, as a tap
+        // on their search rows confirms them.
+        val baker = Gson().fromJson("{\"FirstLine\":\"221B Baker Street\",\"SecondLine\":\"London\",\"Latitude\":51.5238,\"Longitude\":-0.1586}", PopularAddress::class.java)
+        val fleet = Gson().fromJson("{\"FirstLine\":\"1 Fleet Street\",\"SecondLine\":\"London\",\"Latitude\":51.5139,\"Longitude\":-0.1077}", PopularAddress::class.java)
+        EVENT_ADDRESS_CONFIRMED(baker)
+        EVENT_ADDRESS_CONFIRMED(fleet)
+        waitFor { routes.etas.size == 2 }
+        assertEquals(fleetDistance, distance.text.toString())
     }
 }

@@ -181,7 +181,7 @@ public class ItemsRecyclerAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
 
 
             if (booking.getStatus() == BookingStatus.Dispatched) {
-                Long eta = listener.getBookingEta(booking);
+                Long eta = listener != null ? listener.getBookingEta(booking) : null;
                 if (eta != null) {
                     // The ETA is treated as seconds and truncated to whole minutes. For example,
                     // 150 gives 2. A null ETA shows the loading text.
@@ -194,6 +194,7 @@ public class ItemsRecyclerAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
                 binding.bookingState.setVisibility(View.VISIBLE);
                 binding.bookingStateIcon.setImageResource(R.drawable.ic_car);
                 binding.bookingStateIcon2.setImageResource(R.drawable.ic_shop);
+                binding.bookingStateIcon2.setVisibility(View.VISIBLE);
                 binding.bookingStateText.setText(R.string.items_recycler_adapter_dispatched);
                 binding.eta.setVisibility(View.VISIBLE);
             }
@@ -211,6 +212,7 @@ public class ItemsRecyclerAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
                 binding.bookingState.setVisibility(View.VISIBLE);
                 binding.bookingStateIcon.setImageResource(R.drawable.ic_car);
                 binding.bookingStateIcon2.setImageResource(R.drawable.ic_drop_off);
+                binding.bookingStateIcon2.setVisibility(View.VISIBLE);
                 binding.bookingStateText.setText(R.string.items_recycler_adapter_delivering);
                 binding.dots1.setVisibility(View.VISIBLE);
                 binding.dots2.setVisibility(View.VISIBLE);
@@ -257,6 +259,7 @@ public class ItemsRecyclerAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
                 if (DateUtils.isToday(job.getPickupTime().getTime()) || isHistoricalJob(job)) {
                     binding.job.actionIcon.setVisibility(View.GONE);
                 } else {
+                    binding.job.actionIcon.setVisibility(View.VISIBLE);
                     binding.job.actionIcon.setImageResource(R.drawable.ic_calendar_circle);
                     binding.job.actionIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(binding.job.actionIcon.getContext(), R.color.blue)));
                 }
@@ -316,6 +319,7 @@ public class ItemsRecyclerAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
             if (job.getStatus() == Job.Status.Pending) {
                 binding.containerTag.setVisibility(View.VISIBLE);
                 binding.tagName.setText(R.string.items_recycler_adapter_awaiting_payment);
+                binding.containerTag.setCardBackgroundColor(ContextCompat.getColor(binding.containerTag.getContext(), R.color.new_navy));
             }
             Date pickUpTime = job.getPickupTime();
             if ((pickUpTime != null) && (job.getStatus() == Job.Status.ToDo) && pickUpTime.before(new Date())) {

@@ -48,6 +48,8 @@ class BluetoothScanningFragment : BaseFragment<FragmentBluetoothScanningBinding>
     private val connectionType: String = "BT:"
 
     private var searchTask: SearchTask? = null
+    /** Holds the delayed scan start, so onStop can take it back. */
+    private val scanHandler = Handler()
 
 
     override fun onCreateView(
@@ -228,12 +230,14 @@ class BluetoothScanningFragment : BaseFragment<FragmentBluetoothScanningBinding>
                 bluetooth.enable()
             }
             // Scanning starts 1000 ms later, after enable() has been requested.
-            Handler().postDelayed({ bluetooth.startScanning() }, 1000)
+            scanHandler.postDelayed({ bluetooth.startScanning() }, 1000)
         }
     }
 
     override fun onStop() {
         super.onStop()
+        // A scan not yet started is not started after the screen stops; onStart posts it again.
+        scanHandler.removeCallbacksAndMessages(null)
         if (registeredService) {
             bluetooth.onStop()
         }

@@ -158,9 +158,9 @@ class BuyerDetailsFragment : BaseFragment<FragmentBuyerDetailsBinding>(), OnItem
                 val dialCode = newOrderController.getDialCode(countryCode)!!
                 // Turns the stored international number back into the local form shown in the
                 // field by swapping the dial code for a single "0". The country is selected
-                // afterwards so the dial code label follows the restored country.
-                binding.telephone.setText(telephone.replace(dialCode, "0"))
+                // first, so the customer search that the number starts uses its dial code.
                 binding.country.setSelection(flag_adapter.getPosition(countryCode))
+                binding.telephone.setText(telephone.replace(dialCode, "0"))
             }
         }
     }

@@ -88,6 +88,8 @@ class CheckPriceFragment : BaseFragment<FragmentCheckPriceBinding>() {
         mAdapter!!.addressManagerUpdated()
        binding.address.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
+                // Removed first, so the watcher is attached once however often focus returns.
+                binding.address.removeTextChangedListener(watcher)
                 binding.address.addTextChangedListener(watcher)
             }
         }
@@ -166,6 +168,8 @@ class CheckPriceFragment : BaseFragment<FragmentCheckPriceBinding>() {
                 address!!.latLng
             ), !alreadyPaid
         )
+        // ETA updates are matched to this address by this id, as for a looked-up place.
+        idToMatchRequest = idFromLateLong(address!!.latLng)
         var distanceInMeters =
             etaController.getPriceCheckEstimatedDistance(EtaController.BookingID(idToMatchRequest, address!!.latLng));
         // A cached distance is shown at once. Otherwise a route is requested, and the result
@@ -267,9 +271,12 @@ class CheckPriceFragment : BaseFragment<FragmentCheckPriceBinding>() {
 
     @Subscribe
     fun handleOfferResponse(offerResponse: EVENT_GET_OFFER_ERROR) {
-        EVENT_UI_SHOW_TOAST(R.string.error_total_get_offer_title,
-            R.string.error_total_get_offer)
-        EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_DISMISS)
+        // As for an unsuccessful answer, only a request made here is reported.
+        if (startedListenForEvent) {
+            EVENT_UI_SHOW_TOAST(R.string.error_total_get_offer_title,
+                R.string.error_total_get_offer)
+            EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_DISMISS)
+        }
     }
 
 

@@ -97,6 +97,7 @@ class DeliveryFragment : BaseFragment<FragmentDeliveryBinding>() {
                 if (!instructions.isNullOrEmpty()) {
                     binding.instructionsContainer.visibility = View.VISIBLE
                     binding.instructions.setText(instructions)
+                    binding.instructionsCount.text = getString(R.string.out_of_200, instructions.length)
                     binding.instructionsCaret.rotation = 0f
                     binding.instructionsCaret.setImageResource(R.drawable.ic_close)
                 }
@@ -131,8 +132,11 @@ class DeliveryFragment : BaseFragment<FragmentDeliveryBinding>() {
         mAdapter!!.addressManagerUpdated()
 
         binding.address.onFocusChangeListener = View.OnFocusChangeListener { _: View, b: Boolean ->
-            if (b)
+            if (b) {
+                // Removed first, so the watcher is attached once however often focus returns.
+                binding.address.removeTextChangedListener(watcher)
                 binding.address.addTextChangedListener(watcher)
+            }
         }
 
         // Three-way toggle. If there is a note, it is cleared and the section closes. If the

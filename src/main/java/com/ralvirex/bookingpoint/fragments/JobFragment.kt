@@ -190,9 +190,9 @@ class JobFragment : BaseFragment<FragmentJobBinding>() {
     }
 
     private fun startNetworkCalls() {
-        // A route is requested only for an Incoming job with no ETA yet, so revisiting the screen
-        // does not repeat the request.
-        if (job.status == Job.Status.Incoming) {
+        // A route is requested only for an Incoming job with a delivery address and no ETA yet, so
+        // revisiting the screen does not repeat the request.
+        if (job.status == Job.Status.Incoming && job.deliveryDetails != null) {
             val eta = etaController.getETA(job)
             if (eta == null) {
                 etaController.getRoute(
@@ -229,6 +229,7 @@ class JobFragment : BaseFragment<FragmentJobBinding>() {
 
         // Jobs with no instructions get no notes card, so tab 3 can never be selected for them.
         if (hasNotesToShow()) {
+            binding.contentOrderNotes.deliveryNotes.text = job.instructions
             binding.noteCard.setOnClickListener {
                 onTabSelected(3.toByte(), job)
             }
@@ -576,8 +577,9 @@ class JobFragment : BaseFragment<FragmentJobBinding>() {
                     binding.contentOrderDelivery.address.text = addressString
                 }
 
-                // Delivery notes are filled only when an address exists; without an address they
-                // are hidden regardless of instructions.
+                // With an address the notes are filled here, and with delivery details but no
+                // address they are hidden regardless of instructions. A job without delivery
+                // details keeps the notes set with its notes card.
                 val notes = job.instructions
 
                 val deliveryNotes = binding.contentOrderNotes.deliveryNotes

@@ -94,6 +94,8 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(),
         super.onDestroyView()
         // Hides any login error toast so it does not stay on screen after this view is gone.
         EVENT_UI_HIDE_TOAST(true)
+        // The help sheet goes with the view that built it.
+        mBottomSheetDialog.dismiss()
     }
 
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}

@@ -76,6 +76,7 @@ class OrderMapChildFragment: SupportMapFragment(), OnMapReadyCallback {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        cancelAnimation()
         mMap?.clear()
     }
 
@@ -377,7 +378,7 @@ class OrderMapChildFragment: SupportMapFragment(), OnMapReadyCallback {
 
     internal fun setRotation(rotation: Float) {
         this.rotation = getSafeRotation(rotation)
-        val icon = getMarkerIcon(rotation, zoom)
+        val icon = getMarkerIcon(this.rotation!!, zoom)
         val markerRotation = getMarkerRotation(this.rotation!!)
         carMarker?.let {
             it.rotation = markerRotation

@@ -92,8 +92,9 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>() {
         navigate()
 
         // Runs after navigate() so the migration dialog opens on top of the screen it chose, using
-        // an action that starts from LoginFragment.
-        if (event_login.loginStatus == EVENT_LOGIN_RESPONSE.LoginStatus.LOGIN_MIGRATION_REQUIRED) {
+        // an action that starts from LoginFragment. When navigate() was skipped, onResume signs in
+        // again and the dialog opens with that answer.
+        if (isResumed && event_login.loginStatus == EVENT_LOGIN_RESPONSE.LoginStatus.LOGIN_MIGRATION_REQUIRED) {
             val bundle = Bundle()
             bundle.putString(
                 "BOOKING_POINT_REFERENCE_ID",

@@ -303,6 +303,7 @@ class TotalFragment : BaseFragment<FragmentTotalBinding>() {
         } else {
             offerId = null
             price = BigDecimal.ZERO
+            binding.loadingProgressBar.visibility = View.GONE
 
             EVENT_UI_SHOW_TOAST(R.string.error_total_get_offer_title, R.string.error_total_get_offer)
         }
@@ -316,6 +317,7 @@ class TotalFragment : BaseFragment<FragmentTotalBinding>() {
         // A failed request clears the offer, which disables sending until a new one arrives.
         offerId = null
         price = BigDecimal.ZERO
+        binding.loadingProgressBar.visibility = View.GONE
 
         EVENT_UI_SHOW_TOAST(R.string.error_total_get_offer_title, R.string.error_total_get_offer)
 

@@ -25,7 +25,7 @@ const val CAN: Byte = 0x18
 //ESC 33 n1
 val defaultFontSize = byteArrayOf(0x1B, 0x21, 0x00) // normal text size
 val smallFontSize = byteArrayOf(0x1B, 0x21, 0x01) // Small Text Size
-val largeFontSize = byteArrayOf(0x1B, 0x21, 0x10) // bold with large text
+val largeFontSize = byteArrayOf(0x1B, 0x21, 0x18) // bold with large text
 val boldFontSize = byteArrayOf(0x1B, 0x21, 0x08) // bold with medium text
 val doubleHeightFontSize = byteArrayOf(0x1B, 0x21, 0x10) // double height text size
 val doubleHeightAndWidthFontSize =

@@ -334,6 +334,12 @@ class HistoryViewModel : ViewModel(), LifecycleObserver {
         checkShouldStopLoading()
     }
 
+    override fun onCleared() {
+        // Registered in init, so it stops listening when its screen is finished.
+        Bus.unregisterSubscriber(this)
+        super.onCleared()
+    }
+
     fun getBookingEta(booking: Booking): Long? {
         return etaController.getETA(booking)
     }

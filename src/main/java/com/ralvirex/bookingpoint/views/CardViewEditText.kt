@@ -123,10 +123,10 @@ class CardViewEditText @JvmOverloads constructor(
             val theArray: TypedArray =
                 context.obtainStyledAttributes(it, R.styleable.CardViewEditText)
 
-            // The fallback is a colour resource ID, not a colour, because setBackgroundColour
-            // resolves it through ContextCompat.getColor.
+            // The attribute is read as a colour resource ID, as is the fallback, because
+            // setBackgroundColour resolves it through ContextCompat.getColor.
             setBackgroundColour(
-                theArray.getInt(
+                theArray.getResourceId(
                     0, R.color.login_screen_main_container_background_colour
                 )
             )

@@ -110,7 +110,9 @@ class FallDownToast : FrameLayout, View.OnTouchListener {
                                 clear()
                             }
                         }.addEndListener { _, _, value, _ ->
-                            if (value > -height) dragEnded() else clear()
+                            // Flung away ends as an animated hide does: the next event or the
+                            // listener follows.
+                            if (value > -height) dragEnded() else if (visibility == VISIBLE) onHidden.onAnimationEnd(transitionHide)
                         }
                         fling.start()
                         return true
@@ -146,6 +148,8 @@ class FallDownToast : FrameLayout, View.OnTouchListener {
             override fun onAnimationEnd(animation: Animation) {
                 super.onAnimationEnd(animation)
                 isAnimPlaying = false
+                // An event that came while this toast fell in is shown once it has gone up again.
+                if (nextEvents.isNotEmpty()) dismiss(true)
             }
 
         }

@@ -40,7 +40,7 @@ class NoDeliveryRequiredDialog : BaseDialogFragment<DialogNoDeliveryRequiredBind
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ApplicationInstance.setScreen("RejectJobDialogFragment", activity)
+        ApplicationInstance.setScreen("NoDeliveryRequiredDialog", activity)
 
         Bus.registerSubscriber(this)
 

@@ -31,6 +31,12 @@ class NewOrderTest : AppTest() {
         return activity
     }
 
+    /** The check-price screen, opened from SHOP1's overview. */
+    private fun openCheckPrice(): MainActivity = overview("SHOP1", "shop1pass").also {
+        it.findViewById<View>(R.id.checkPriceHolder).performClick()
+        waitFor { destination(it) == R.id.CheckPriceFragment }
+    }
+
     private fun type(activity: MainActivity, id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
 
     /** Types into the address search, lets its pause pass, and returns the results list. */
@@ -108,9 +114,7 @@ class NewOrderTest : AppTest() {
 
     @Test
     fun aPostcodeSearchesAddressesByQueryAndNoMatchShowsNothing() {
-        val activity = overview("SHOP1", "shop1pass")
-        activity.findViewById<View>(R.id.checkPriceHolder).performClick()
-        waitFor { destination(activity) == R.id.CheckPriceFragment }
+        val activity = openCheckPrice()
 
         val results = search(activity, "EC4Y 1AA")
         waitFor { results.adapter?.itemCount == 1 }
@@ -120,9 +124,7 @@ class NewOrderTest : AppTest() {
 
     @Test
     fun twoAddressesGetTwoPricesAndDistances() {
-        val activity = overview("SHOP1", "shop1pass")
-        activity.findViewById<View>(R.id.checkPriceHolder).performClick()
-        waitFor { destination(activity) == R.id.CheckPriceFragment }
+        val activity = openCheckPrice()
         val quote = activity.findViewById<TextView>(R.id.quote)
         val distance = activity.findViewById<TextView>(R.id.distance)
 
@@ -137,9 +139,7 @@ class NewOrderTest : AppTest() {
 
     @Test
     fun anAddressConfirmedBeforeTheLastOnesRouteArrivesKeepsItsOwnDistance() {
-        val activity = overview("SHOP1", "shop1pass")
-        activity.findViewById<View>(R.id.checkPriceHolder).performClick()
-        waitFor { destination(activity) == R.id.CheckPriceFragment }
+        val activity = openCheckPrice()
         val distance = activity.findViewById<TextView>(R.id.distance)
         val routes = JobRulesTest.Lookups().also { Bus.registerSubscriber(it) }
         pickFirst(search(activity, "Fleet").also { list -> waitFor { (list.adapter?.itemCount ?: 0) > 0 } })

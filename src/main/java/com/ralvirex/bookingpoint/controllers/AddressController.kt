@@ -59,11 +59,11 @@ class AddressController {
     @Subscribe
     fun handleGooglePlaceLookup(googlePlaceLookup: GooglePlaceLookup) {
         if (googlePlaceLookup.state == Tasks.State.SUCCESS) {
-            val p = googlePlaceLookup.payload.content
+            val place = googlePlaceLookup.payload.content
             // Copies the structured format from the lookup onto the returned place before it is
             // published.
-            p.mStructuredFormat = googlePlaceLookup.structuredFormat
-            EVENT_GOOGLE_PLACE_LOOKUP_RESULT(p)
+            place.mStructuredFormat = googlePlaceLookup.structuredFormat
+            EVENT_GOOGLE_PLACE_LOOKUP_RESULT(place)
         }
     }
 
@@ -80,8 +80,7 @@ class AddressController {
     @Subscribe
     fun handleGetAddressByQuery(getAddressByQuery: GetAddressByQuery) {
         if (getAddressByQuery.state == Tasks.State.SUCCESS) {
-            val r = getAddressByQuery.payload.content
-            EVENT_GET_ADDRESS_BY_QUERY_RESPONSE(r)
+            EVENT_GET_ADDRESS_BY_QUERY_RESPONSE(getAddressByQuery.payload.content)
         }
     }
 
@@ -102,8 +101,7 @@ class AddressController {
                 }
             }
 
-            val r = customerSearch.payload.content
-            EVENT_CUSTOMER_SEARCH_RESPONSE(r)
+            EVENT_CUSTOMER_SEARCH_RESPONSE(customerSearch.payload.content)
         }
 
     }

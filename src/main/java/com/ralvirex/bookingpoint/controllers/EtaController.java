@@ -7,7 +7,6 @@ import android.util.SparseArray;
 import com.ralvirex.bookingpoint.events.EVENT_BOOKING_ETA_UPDATE;
 import com.ralvirex.bookingpoint.events.EVENT_CAR_LOCATION_UPDATE;
 import com.ralvirex.bookingpoint.events.EVENT_ETA_UPDATED;
-import com.ralvirex.bookingpoint.utils.Bootstrap;
 import com.ralvirex.bookingpoint.utils.Bus;
 import com.ralvirex.bookingpoint.web.CheckRouteCache;
 import com.ralvirex.bookingpoint.web.GetCarLocation;
@@ -87,13 +86,12 @@ public class EtaController {
     }
 
     /**
-     * Created lazily on first call. Bootstrap runs before ItemListController is resolved, and
-     * subscription comes last. The handler reaches the controller through this static field.
+     * Created lazily on first call. ItemListController is resolved first, and subscription comes
+     * last. The handler reaches the controller through this static field.
      */
     public static EtaController etaController() {
         if (etaController == null) {
             etaController = new EtaController();
-            Bootstrap.serviceJava();
             etaController.itemListController = KoinJavaComponent.get(ItemListController.class);
             Bus.registerSubscriber(etaController);
         }

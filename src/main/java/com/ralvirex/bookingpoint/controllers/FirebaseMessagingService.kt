@@ -63,7 +63,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                     // Gson needs the full generic type here; without it the list elements would
                     // not be parsed as Job objects.
                     val type = object : TypeToken<ArrayList<Job>>() {}.type
-                    Gson().fromJson<List<Job>>(data[EVENT_JOBS], type) as List<Job>?
+                    Gson().fromJson<List<Job>>(data[EVENT_JOBS], type)
                 } else
                     null
 

@@ -20,7 +20,6 @@ import com.ralvirex.bookingpoint.events.EVENT_SCHEDULED_BOOKINGS_UPDATE;
 import com.ralvirex.bookingpoint.events.EVENT_SHOW_NEW_JOBS;
 import com.ralvirex.bookingpoint.managers.OrderAutomationManager;
 import com.ralvirex.bookingpoint.managers.SoundManager;
-import com.ralvirex.bookingpoint.utils.Bootstrap;
 import com.ralvirex.bookingpoint.utils.Bus;
 import com.ralvirex.bookingpoint.web.GetCancelledJobs;
 import com.ralvirex.bookingpoint.web.GetCompletedJobs;
@@ -112,11 +111,8 @@ public class ItemListController {
 	public static ItemListController itemListController() {
 		if (orderListController == null) {
 			orderListController = new ItemListController();
-			Bootstrap.serviceJava();
 			orderListController.etaController = KoinJavaComponent.get(EtaController.class);
-			Bootstrap.serviceJava();
 			orderListController.prefsController = KoinJavaComponent.get(PrefsController.class);
-			Bootstrap.serviceJava();
 			orderListController.soundManager = KoinJavaComponent.get(SoundManager.class);
 			Bus.registerSubscriber(orderListController);
 		}

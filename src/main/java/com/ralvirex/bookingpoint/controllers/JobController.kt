@@ -271,7 +271,7 @@ class JobController {
     fun handleCarDetails(carDetails: GetCarDetails) {
         if (carDetails.isSuccess) {
             this@JobController.carDetails = carDetails.payload
-            val model = carDetails.payload.content ?: throw NullPointerException()
+            val model = carDetails.payload.content!!
             EVENT_CAR_DETAILS_RESPONSE(model)
         } else {
             handler.postDelayed(retry, 15000)

@@ -117,7 +117,7 @@ class NewOrderController {
             if (countryCode != null) {
                 // A resolved name with no entry in areaIds throws, leaving the maps holding only
                 // the countries already added.
-                val id = prefsController.areaIds[key] ?: throw NullPointerException()
+                val id = prefsController.areaIds[key]!!
                 countryCodesList.add(countryCode)
                 // The name is shown in the device's display language, so it can differ from the
                 // upper-case English key.

@@ -175,10 +175,9 @@ class OrderController private constructor() {
         deliveryTypeReadable: String,
         isManualPrint: Boolean
     ) {
-        val deliveryPointTitle: String
         // The bookingPointPreferences title wins. If it is null, the app title is used, and if
         // both are null the result is "".
-        deliveryPointTitle =
+        val deliveryPointTitle =
             (if (PrefsController.prefsController().bookingPointPreferences.deliveryPointTitle == null) (PrefsController.prefsController().appPreferences.appTitle) else (PrefsController.prefsController().bookingPointPreferences.deliveryPointTitle)) ?: ""
         // Each printed field falls back to notSetDefaultValue when its source is null. Every field
         // except the name is prefixed with its label and a space.
@@ -202,8 +201,7 @@ class OrderController private constructor() {
         } else {
             notSetDefaultValue
         }
-        val deliveryNotes: String?
-        deliveryNotes =
+        val deliveryNotes =
             if (content.deliveryDetails == null || content.instructions == null || content.instructions.length == 0) {
                 ""
             } else {
@@ -252,11 +250,10 @@ class OrderController private constructor() {
         collectionTypeReadable: String,
         deliveryTypeReadable: String
     ): String {
-        val result = when (deliveryType) {
+        return when (deliveryType) {
             Job.DeliveryType.Takeaway -> collectionTypeReadable
             Job.DeliveryType.HomeDelivery -> deliveryTypeReadable
         }
-        return result
     }
 
     fun releaseOffer(jobId: Int, orderId: Int, asap: Boolean?, pickupTime: Date?) {
@@ -436,7 +433,7 @@ class OrderController private constructor() {
         }
     }
 
-    fun UnreadyForCollection(job: Job) {
+    fun unreadyForCollection(job: Job) {
         UnreadyForCollection.perform(job.jobId)
     }
 

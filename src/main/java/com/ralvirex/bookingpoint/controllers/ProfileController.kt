@@ -18,7 +18,7 @@ class ProfileController {
     init {
         Bus.registerSubscriber(this)
         prefsController =
-            Bootstrap.service().rootScope.get(PrefsController::class, null, null)
+            Bootstrap.service().rootScope.get()
     }
 
     fun loginRequest(
@@ -46,7 +46,7 @@ class ProfileController {
                 // handleFirebaseFetchToken.
                 FirebaseFetchToken.performDownload(true)
 
-                EVENT_LOGIN_RESPONSE(login, login.isAutoSignIn, null);
+                EVENT_LOGIN_RESPONSE(login, login.isAutoSignIn, null)
             }
             else -> {
                 // Pass back notification to UI that login has failed

@@ -10,8 +10,7 @@ import com.ralvirex.bookingpoint.utils.Bootstrap
 import com.ralvirex.bookingpoint.webresult.Job
 
 class SettingsController {
-    private var bluetoothPrintManager: IBluetoothPrinterManager = Bootstrap.service().rootScope.get(
-        IBluetoothPrinterManager::class, null, null)
+    private var bluetoothPrintManager: IBluetoothPrinterManager = Bootstrap.service().rootScope.get()
 
     fun showPairedPrinter(hubModeEnabled: Boolean): Boolean {
         // With hub mode off this returns false without asking the manager.

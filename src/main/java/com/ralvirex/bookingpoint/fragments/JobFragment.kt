@@ -1112,7 +1112,7 @@ class JobFragment : BaseFragment<FragmentJobBinding>() {
     @Subscribe
     fun handleReturnToToDoCollectionPressed(returnToTodoCollectionPressed: EVENT_RETURN_TO_TODO_COLLECTION_PRESSED) {
         EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_SHOW)
-        orderController.UnreadyForCollection(job)
+        orderController.unreadyForCollection(job)
     }
 
     @Subscribe

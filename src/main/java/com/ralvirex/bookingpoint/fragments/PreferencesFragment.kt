@@ -111,7 +111,7 @@ class PreferencesFragment : BaseFragment<FragmentPreferencesBinding>() {
     @Subscribe
     public fun handleGetPreferencesEvent(eventGetPreferencesResponse: EVENT_APP_PREFERENCES_DOWNLOADED) {
         // Country codes are built before leaving for home, once app settings are present.
-        Bootstrap.service().rootScope.get<NewOrderController>(NewOrderController::class, null, null).buildCountryCodes()
+        Bootstrap.service().rootScope.get<NewOrderController>().buildCountryCodes()
 
         val bundle = Bundle()
         // Logs the delivery option's enum name, e.g. "PlanAndBook", as the app mode.

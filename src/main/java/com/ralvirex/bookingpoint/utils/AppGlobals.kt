@@ -27,7 +27,7 @@ object AppGlobals {
 
     @JvmField val GET_OFFER_URL_API:String = getUri("orders", "getOffer")
     @JvmField val CONFIRM_OFFER_URL_API:String = getUri("orders", "confirmOffer")
-    @JvmField val RELEASE_OFFER_URL_API:String = getUri("orders", "releaseOffer");
+    @JvmField val RELEASE_OFFER_URL_API:String = getUri("orders", "releaseOffer")
 
     @JvmField val ACCEPT_ORDER_URL_API: String = getUri("orders", "acceptJob")
     @JvmField val ACCEPT_AND_SCHEDULE_ORDER_URL_API: String = getUri("orders", "acceptAndScheduleJob")

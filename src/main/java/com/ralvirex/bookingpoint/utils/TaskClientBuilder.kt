@@ -69,10 +69,7 @@ class TaskClientBuilder {
                         }
                     }
                 }
-                if (response == null) {
-                    throw NullPointerException()
-                }
-                response
+                response!!
             }
 
         /**

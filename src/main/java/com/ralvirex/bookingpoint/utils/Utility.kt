@@ -36,16 +36,16 @@ object Utility {
      */
     fun getProxyUri(api: String): String {
         val builder = Uri.Builder()
-        builder.scheme("https")
+        builder.scheme(AppGlobals.HTTP_SCHEME)
                 .encodedAuthority("proxy.bookings.example")
-                .appendPath("api")
-                .appendPath(api).appendPath("BookingPointApp")
+                .appendPath(AppGlobals.TARGET_PATH)
+                .appendPath(api).appendPath(AppGlobals.CLIENT_APPLICATION)
                 .appendPath(PrefsController.prefsController().agentId)
         return builder.build().toString()
     }
 
     fun getUri(vararg apis: String): String {
-        return getUriWithSetParams("https", "proxy.bookings.example", "api", *apis)
+        return getUriWithSetParams(AppGlobals.HTTP_SCHEME, "proxy.bookings.example", AppGlobals.TARGET_PATH, *apis)
     }
 
     private fun getUriWithSetParams(httpScheme: String, httpTarget: String, path: String, vararg apis: String): String {
@@ -188,11 +188,11 @@ object Utility {
         when (dateStatus) {
             // Every branch starts with a space, so the result always begins with one, e.g. " TODAY
             // at 14:30".
-            Utility.DateStatus.YESTERDAY -> sb.append(SPACE).append(getResourceString(R.string.booking_tag_yesterday_uppercase))
-            Utility.DateStatus.TODAY -> sb.append(SPACE).append(getResourceString(R.string.booking_tag_today_uppercase))
-            Utility.DateStatus.TOMORROW -> sb.append(SPACE).append(getResourceString(R.string.booking_tag_tomorrow_uppercase))
-            Utility.DateStatus.WITHIN_7_DAYS -> sb.append(SPACE).append(getDayNameUppercase(calendar))
-            Utility.DateStatus.PAST, Utility.DateStatus.BEYOND_7_DAYS -> sb.append(SPACE).append(getLongFormattedDate(calendar))
+            DateStatus.YESTERDAY -> sb.append(SPACE).append(getResourceString(R.string.booking_tag_yesterday_uppercase))
+            DateStatus.TODAY -> sb.append(SPACE).append(getResourceString(R.string.booking_tag_today_uppercase))
+            DateStatus.TOMORROW -> sb.append(SPACE).append(getResourceString(R.string.booking_tag_tomorrow_uppercase))
+            DateStatus.WITHIN_7_DAYS -> sb.append(SPACE).append(getDayNameUppercase(calendar))
+            DateStatus.PAST, Utility.DateStatus.BEYOND_7_DAYS -> sb.append(SPACE).append(getLongFormattedDate(calendar))
         }
 
         val timeStr = DateFormat.getTimeInstance(DateFormat.SHORT).format(calendar.time)

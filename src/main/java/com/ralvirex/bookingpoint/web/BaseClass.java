@@ -2,6 +2,7 @@ package com.ralvirex.bookingpoint.web;
 
 import android.os.Bundle;
 
+import com.ralvirex.bookingpoint.utils.AppGlobals;
 import com.ralvirex.bookingpoint.utils.Tasks;
 
 /**
@@ -18,7 +19,7 @@ public abstract class BaseClass {
      * only when one is held.
      */
     public static void getDefaults(Bundle parameters) {
-        parameters.putString(MetaData.CLIENT_APPLICATION, "BookingPointApp");
+        parameters.putString(MetaData.CLIENT_APPLICATION, AppGlobals.CLIENT_APPLICATION);
         parameters.putString(MetaData.AGENT_ID, Tasks.getAgentId());
         if (Tasks.hasToken()) {
             parameters.putString(MetaData.TOKEN, Tasks.getToken());

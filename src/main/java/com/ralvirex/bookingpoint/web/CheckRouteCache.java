@@ -244,7 +244,7 @@ public class CheckRouteCache extends BaseClass {
                 checkPoint = origin;
             }
 
-            LatLng closetPoint = null;
+            LatLng closestPoint = null;
             // Finds the point nearest checkPoint. The walk stops once a point within 30 m has been
             // found and the current point is more than 1 km away, so later points are not
             // considered.
@@ -253,8 +253,8 @@ public class CheckRouteCache extends BaseClass {
                 // bearings distanceBetween can also write.
                 float[] distance = new float[3];
                 Location.distanceBetween(routePoint.latitude, routePoint.longitude, checkPoint.latitude, checkPoint.longitude, distance);
-                if (distance[0] < lastDistance || closetPoint == null) {
-                    closetPoint = routePoint;
+                if (distance[0] < lastDistance || closestPoint == null) {
+                    closestPoint = routePoint;
                     lastDistance = distance[0];
                 }
 
@@ -262,47 +262,47 @@ public class CheckRouteCache extends BaseClass {
                     break;
                 }
             }
-            if (closetPoint != null) {
+            if (closestPoint != null) {
                 // indexOf returns the first equal point, so a repeated coordinate resolves to its
                 // earliest copy.
-                final int positionOnRoute = tempRoute.indexOf(closetPoint);
+                final int positionOnRoute = tempRoute.indexOf(closestPoint);
                 // If the nearest point is one of the last two, the cropped path is empty and its
                 // duration becomes 0.
                 if(positionOnRoute >= tempRoute.size() - 2){
                     tempRoute.clear();
                 }
                 else if (positionOnRoute > 2) {
-                    final LatLng previousToClosetPoint = tempRoute.get(positionOnRoute - 1);
-                    final LatLng nextToClosetPoint = tempRoute.get(positionOnRoute + 1);
+                    final LatLng previousToClosestPoint = tempRoute.get(positionOnRoute - 1);
+                    final LatLng nextToClosestPoint = tempRoute.get(positionOnRoute + 1);
 
                     float[] previousDistanceFromCheckPoint = new float[3];
                     float[] nextDistanceFromCheckPoint = new float[3];
-                    float[] previousDistanceFromClosetPoint = new float[3];
-                    float[] nextDistanceFromClosetPoint = new float[3];
+                    float[] previousDistanceFromClosestPoint = new float[3];
+                    float[] nextDistanceFromClosestPoint = new float[3];
                     Location.distanceBetween(checkPoint.latitude,
                             checkPoint.longitude,
-                            previousToClosetPoint.latitude,
-                            previousToClosetPoint.longitude,
+                            previousToClosestPoint.latitude,
+                            previousToClosestPoint.longitude,
                             previousDistanceFromCheckPoint);
                     Location.distanceBetween(checkPoint.latitude,
                             checkPoint.longitude,
-                            nextToClosetPoint.latitude,
-                            nextToClosetPoint.longitude,
+                            nextToClosestPoint.latitude,
+                            nextToClosestPoint.longitude,
                             nextDistanceFromCheckPoint);
-                    Location.distanceBetween(closetPoint.latitude,
-                            closetPoint.longitude,
-                            previousToClosetPoint.latitude,
-                            previousToClosetPoint.longitude,
-                            previousDistanceFromClosetPoint);
-                    Location.distanceBetween(closetPoint.latitude,
-                            closetPoint.longitude,
-                            nextToClosetPoint.latitude,
-                            nextToClosetPoint.longitude,
-                            nextDistanceFromClosetPoint);
+                    Location.distanceBetween(closestPoint.latitude,
+                            closestPoint.longitude,
+                            previousToClosestPoint.latitude,
+                            previousToClosestPoint.longitude,
+                            previousDistanceFromClosestPoint);
+                    Location.distanceBetween(closestPoint.latitude,
+                            closestPoint.longitude,
+                            nextToClosestPoint.latitude,
+                            nextToClosestPoint.longitude,
+                            nextDistanceFromClosestPoint);
 
-                    if (previousDistanceFromCheckPoint[0] < previousDistanceFromClosetPoint[0]) {
+                    if (previousDistanceFromCheckPoint[0] < previousDistanceFromClosestPoint[0]) {
                         tempRoute.subList(0, positionOnRoute - 1).clear();
-                    } else if (nextDistanceFromCheckPoint[0] < nextDistanceFromClosetPoint[0]) {
+                    } else if (nextDistanceFromCheckPoint[0] < nextDistanceFromClosestPoint[0]) {
                         // checkPoint lies past the nearest point toward the next one, so the
                         // nearest point is dropped too.
                         tempRoute.subList(0, positionOnRoute).clear();

@@ -166,16 +166,16 @@ public class GetGoogleRoute extends BaseClass {
                 long totalDuration = 0;
                 //Via1
                 if (getVia1() != null) {
-                    GetGoogleRouteResult.Legs root = route.legs.get(1);
-                    distance += root.distance.value;
-                    GetGoogleRouteResult.Value timing = root.duration_in_traffic == null ? root.duration : root.duration_in_traffic;
+                    GetGoogleRouteResult.Legs leg = route.legs.get(1);
+                    distance += leg.distance.value;
+                    GetGoogleRouteResult.Value timing = leg.duration_in_traffic == null ? leg.duration : leg.duration_in_traffic;
                     totalDuration += timing.value;
                 }
                 //Via2
                 if (getVia2() != null) {
-                    GetGoogleRouteResult.Legs root = route.legs.get(getVia1() != null ? 2 : 1);
-                    distance += root.distance.value;
-                    GetGoogleRouteResult.Value timing = root.duration_in_traffic == null ? root.duration : root.duration_in_traffic;
+                    GetGoogleRouteResult.Legs leg = route.legs.get(getVia1() != null ? 2 : 1);
+                    distance += leg.distance.value;
+                    GetGoogleRouteResult.Value timing = leg.duration_in_traffic == null ? leg.duration : leg.duration_in_traffic;
                     totalDuration += timing.value;
                 }
                 //First leg, preferring the duration in traffic
@@ -186,16 +186,16 @@ public class GetGoogleRoute extends BaseClass {
         }
 
         return result;
-        }
+    }
 
-        /**
-         * distance is only filled as a side effect of getDurationInSeconds, so it is called first.
-         * Without that call, a stale or zero value would be returned.
-         */
-        public long getDistance() {
-            getDurationInSeconds();
-            return distance;
-        }
+    /**
+     * distance is only filled as a side effect of getDurationInSeconds, so it is called first.
+     * Without that call, a stale or zero value would be returned.
+     */
+    public long getDistance() {
+        getDurationInSeconds();
+        return distance;
+    }
 
     /**
      * Null when there is no route or the route has no bounds.
@@ -211,7 +211,7 @@ public class GetGoogleRoute extends BaseClass {
                 return null;
             }
         } else {
-       return null;
+            return null;
+        }
     }
-}
 }

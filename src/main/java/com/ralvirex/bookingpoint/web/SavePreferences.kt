@@ -65,7 +65,7 @@ class SavePreferences : BaseClass() {
     val bookingPoint: PostBookingPoint
         get() {
             // The cast holds because perform always stores a PostBookingPoint under this key.
-            return parameters.getSerializable(SavePreferences.BOOKING_POINT) as PostBookingPoint
+            return parameters.getSerializable(BOOKING_POINT) as PostBookingPoint
         }
 
     override fun isSuccess(): Boolean {

@@ -3,7 +3,6 @@ package com.ralvirex.bookingpoint.webresult;
 import androidx.annotation.NonNull;
 
 import com.ralvirex.bookingpoint.controllers.NewOrderController;
-import com.ralvirex.bookingpoint.utils.Bootstrap;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -52,8 +51,6 @@ public class CustomerSearchResult extends BaseResult {
                 return "";
             }
 
-            // Kept ahead of the Koin lookup below.
-            Bootstrap.serviceJava();
             final NewOrderController controller = KoinJavaComponent.get(NewOrderController.class);
 
             // Every occurrence of the dial code becomes "0", not only the prefix. For example,

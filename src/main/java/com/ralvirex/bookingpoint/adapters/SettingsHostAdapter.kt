@@ -7,7 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.ralvirex.bookingpoint.fragments.settings.SettingsGeneralFragment
 import com.ralvirex.bookingpoint.fragments.settings.SettingsSourcesFragment
 
-import unnamed.SettingsSystemFragment
+import com.ralvirex.bookingpoint.fragments.settings.SettingsSystemFragment
 
 class SettingsHostAdapter(activity: FragmentActivity, private val isHubModeEnabled: Boolean) : FragmentStateAdapter(activity) {
 

@@ -1,6 +1,5 @@
 package com.ralvirex.bookingpoint.fragments
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -17,7 +16,7 @@ open class BaseFragment<T : ViewBinding> : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ApplicationInstance.setScreen(javaClass.simpleName, activity as Activity?)
+        ApplicationInstance.setScreen(javaClass.simpleName, activity)
         Bus.registerSubscriber(this)
     }
 

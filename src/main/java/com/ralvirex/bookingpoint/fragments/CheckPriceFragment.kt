@@ -118,8 +118,8 @@ class CheckPriceFragment : BaseFragment<FragmentCheckPriceBinding>() {
     }
 
     @Subscribe
-    fun handleAutocompleteAddressAvailable(event_address_place_available: EVENT_AUTOCOMPLETE_AVAILABLE) {
-        val addresses = event_address_place_available.addresses
+    fun handleAutocompleteAddressAvailable(event: EVENT_AUTOCOMPLETE_AVAILABLE) {
+        val addresses = event.addresses
         mAdapter!!.setAutocompleteAddressList(addresses)
         // Once a result list arrives the spinner always stops. The clear button is shown only
         // while there is text to clear.
@@ -133,8 +133,8 @@ class CheckPriceFragment : BaseFragment<FragmentCheckPriceBinding>() {
     }
 
     @Subscribe
-    fun handleGetAddressByQueryResponse(event_get_address_by_query_response: EVENT_GET_ADDRESS_BY_QUERY_RESPONSE) {
-        val addresses = event_get_address_by_query_response.addresses
+    fun handleGetAddressByQueryResponse(event: EVENT_GET_ADDRESS_BY_QUERY_RESPONSE) {
+        val addresses = event.addresses
         mAdapter!!.setPopularAddressList(addresses)
         if (binding.address.text.toString().isNotEmpty()) {
             binding.closeBtn.visibility = View.VISIBLE
@@ -233,10 +233,10 @@ class CheckPriceFragment : BaseFragment<FragmentCheckPriceBinding>() {
      */
     private fun setDistance(distance: Long) {
         if (prefsController.isMetric) {
-            binding.distance.text = getString(R.string.distance_km, distance * Companion.METERS_TO_KM)
+            binding.distance.text = getString(R.string.distance_km, distance * METERS_TO_KM)
         } else
         {
-            binding.distance.text = getString(R.string.distance_miles, distance * Companion.METERS_TO_MILES)
+            binding.distance.text = getString(R.string.distance_miles, distance * METERS_TO_MILES)
         }
     }
 
@@ -412,11 +412,10 @@ class CheckPriceFragment : BaseFragment<FragmentCheckPriceBinding>() {
                     return AddressListSearchType.NONE
                 } else if (Character.isDigit(searchTerm[0])) {
                     val pattern = Pattern.compile("^[0-9]{1,4}[^\\d\\W]{0,2}\\s*")
-                    val cs = searchTerm as CharSequence
-                    if (pattern.matcher(cs).matches()) {
+                    if (pattern.matcher(searchTerm).matches()) {
                         return AddressListSearchType.NONE
-                    } else if (!Pattern.compile("^[0-9]{5,}").matcher(cs).find()) {
-                        val numberPrefix = Pattern.compile("^[0-9]+\\S{0,2}\\s+").matcher(cs)
+                    } else if (!Pattern.compile("^[0-9]{5,}").matcher(searchTerm).find()) {
+                        val numberPrefix = Pattern.compile("^[0-9]+\\S{0,2}\\s+").matcher(searchTerm)
                         if (numberPrefix.find()) {
                             val index = numberPrefix.end()
                             searchTerm = searchTerm.substring(index)
@@ -429,28 +428,27 @@ class CheckPriceFragment : BaseFragment<FragmentCheckPriceBinding>() {
                     return AddressListSearchType.NONE
                 }
                 val searchTermLower: String = searchTerm.lowercase(Locale.getDefault())
-                val cs = searchTermLower as CharSequence
-                if (Pattern.compile("^[a-z|A-Z]{1,2}[0-9]").matcher(cs).find()) {
+                if (Pattern.compile("^[a-z|A-Z]{1,2}[0-9]").matcher(searchTermLower).find()) {
                     return if (Pattern.matches(
                             "^(n|nw|w|wc|sw|se|ec|e)[0-9]{1,2}[a-z|A-Z]?\\s?[0-9][a-z|A-Z]{2}",
-                            cs
+                            searchTermLower
                         )
-                        || Pattern.matches("^[a-z|A-Z]{1,2}[0-9]{1,2}\\s?[0-9][a-z|A-Z]{2}", cs)
+                        || Pattern.matches("^[a-z|A-Z]{1,2}[0-9]{1,2}\\s?[0-9][a-z|A-Z]{2}", searchTermLower)
                     ) {
                         AddressListSearchType.POSTCODE
                     } else if (Pattern.matches(
                             "^(n|nw|w|wc|sw|se|ec|e)[0-9]{1,2}[a-z|A-Z]?\\s?[0-9][a-z|A-Z]",
-                            cs
-                        ) || Pattern.matches("^[a-z|A-Z]{1,2}[0-9]{1,2}\\s?[0-9][a-z|A-Z]", cs)
-                        || Pattern.matches("^(n|nw|w|wc|sw|se|ec|e)[0-9]{1,2}[a-z|A-Z]?\\s?[0-9]", cs)
-                        || Pattern.matches("^[a-z|A-Z]{1,2}[0-9]{1,2}\\s?[0-9]", cs)
+                            searchTermLower
+                        ) || Pattern.matches("^[a-z|A-Z]{1,2}[0-9]{1,2}\\s?[0-9][a-z|A-Z]", searchTermLower)
+                        || Pattern.matches("^(n|nw|w|wc|sw|se|ec|e)[0-9]{1,2}[a-z|A-Z]?\\s?[0-9]", searchTermLower)
+                        || Pattern.matches("^[a-z|A-Z]{1,2}[0-9]{1,2}\\s?[0-9]", searchTermLower)
                     ) {
                         AddressListSearchType.FULL
-                    } else if (Pattern.matches("^[a-z|A-Z]{1,2}[0-9]", cs) || Pattern.matches(
+                    } else if (Pattern.matches("^[a-z|A-Z]{1,2}[0-9]", searchTermLower) || Pattern.matches(
                             "^[a-z|A-Z]{1,2}[0-9]{1,2}\\s?",
-                            cs
+                            searchTermLower
                         )
-                        || Pattern.matches("^(n|nw|w|wc|sw|se|ec|e)[0-9]{1,2}[a-z|A-Z]?\\s?", cs)
+                        || Pattern.matches("^(n|nw|w|wc|sw|se|ec|e)[0-9]{1,2}[a-z|A-Z]?\\s?", searchTermLower)
                     ) {
                         AddressListSearchType.NONE
                     } else {

@@ -87,13 +87,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(){
         updateIncomingJobNumbers()
 
         // view is non-null here because this runs from onViewCreated.
-        @Suppress("DEPRECATION")
         view!!.findViewById<FloatingBallBackgroundView>(R.id.mainContentBackground).randomBallAnimation()
     }
 
     private fun setUpHomeScreen(){
         binding.menuIcon.setOnClickListener {
-            @Suppress("DEPRECATION")
             view!!.findViewById<DrawerLayout>(R.id.drawerLayout).open()
         }
     }
@@ -102,7 +100,6 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(){
         val headerView = binding.navView.getHeaderView(0)
 
         headerView.findViewById<ImageView>(R.id.back_arrow).setOnClickListener {
-            @Suppress("DEPRECATION")
             view!!.findViewById<DrawerLayout>(R.id.drawerLayout).close()
         }
 
@@ -145,7 +142,6 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(){
         drawableSettings?.setBounds(0, 0, drawableSettings.minimumWidth, drawableSettings.minimumHeight)
         binding.settingsButton.setCompoundDrawablesWithIntrinsicBounds(drawableSettings, null, null, null)
         binding.settingsButton.setOnClickListener {
-            @Suppress("DEPRECATION")
             view!!.findViewById<DrawerLayout>(R.id.drawerLayout).close()
             // The drawer is closed before navigating away.
             navController?.navigate(R.id.action_HomeFragment_to_settingsHostFragment)
@@ -159,17 +155,15 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(){
         binding.helpButton.setCompoundDrawablesWithIntrinsicBounds(drawableHelp, null, null, null)
 
         binding.manageIncoming.setOnClickListener {
-            @Suppress("DEPRECATION")
             view!!.findViewById<DrawerLayout>(R.id.drawerLayout).close()
             // Both help entries go to the same destination and differ only in the "url" argument.
-            val helpArgs = bundleOf("url" to resources.getString(R.string.incoming_orders_help_url))
+            val helpArgs = bundleOf(URL_PARAM to resources.getString(R.string.incoming_orders_help_url))
             navController?.navigate(R.id.action_HomeFragment_to_helpFragment, helpArgs)
         }
 
         binding.orderManually.setOnClickListener {
-            @Suppress("DEPRECATION")
             view!!.findViewById<DrawerLayout>(R.id.drawerLayout).close()
-            val helpArgs = bundleOf("url" to resources.getString(R.string.orders_manually_help_url))
+            val helpArgs = bundleOf(URL_PARAM to resources.getString(R.string.orders_manually_help_url))
             navController?.navigate(R.id.action_HomeFragment_to_helpFragment, helpArgs)
         }
 

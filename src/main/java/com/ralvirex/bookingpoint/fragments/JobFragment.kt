@@ -160,10 +160,8 @@ class JobFragment : BaseFragment<FragmentJobBinding>() {
         if (job.deliveryDetails != null && fragment == null) {
             val orderMapChildFragment = OrderMapChildFragment()
             val args = Bundle()
-            // These key strings are what the map fragment is handed, so keep the spelling as it
-            // is.
-            args.putFloat("LATITUDE_KEY", job.deliveryDetails.latitude)
-            args.putFloat("LONGTITUDE_KEY", job.deliveryDetails.longtitude)
+            args.putFloat(OrderMapChildFragment.LATITUDE_KEY, job.deliveryDetails.latitude)
+            args.putFloat(OrderMapChildFragment.LONGTITUDE_KEY, job.deliveryDetails.longtitude)
             orderMapChildFragment.arguments = args
 
             childFragmentManager

@@ -19,6 +19,7 @@ import com.ralvirex.bookingpoint.controllers.PrefsController
 import com.ralvirex.bookingpoint.controllers.ProfileController
 import com.ralvirex.bookingpoint.databinding.FragmentLoginBinding
 import com.ralvirex.bookingpoint.events.EVENT_LOGIN_RESPONSE
+import com.ralvirex.bookingpoint.fragments.dialogs.MigrationDialogFragment
 import com.ralvirex.bookingpoint.events.EVENT_PROGRESS_VIEW
 import com.ralvirex.bookingpoint.events.EVENT_UI_HIDE_TOAST
 import com.ralvirex.bookingpoint.events.EVENT_UI_SHOW_TOAST
@@ -141,17 +142,17 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(),
     }
 
     @Subscribe
-    fun handleLoginEvent(event_login: EVENT_LOGIN_RESPONSE) {
+    fun handleLoginEvent(event: EVENT_LOGIN_RESPONSE) {
 
         // The spinner from confirmSignIn is dismissed before branching, so it closes whatever the
         // outcome, including the silent auto sign-in failures.
         EVENT_PROGRESS_VIEW(EVENT_PROGRESS_VIEW.Status.PROGRESS_WAITING_DISMISS)
 
-        if (event_login.loginStatus === EVENT_LOGIN_RESPONSE.LoginStatus.LOGIN_SUCCESSFUL) {
+        if (event.loginStatus === EVENT_LOGIN_RESPONSE.LoginStatus.LOGIN_SUCCESSFUL) {
             Utility.hideKeyboard(view)
             navController.navigate(R.id.action_LoginFragment_to_PreferencesFragment)
 
-        } else if (event_login.loginStatus === EVENT_LOGIN_RESPONSE.LoginStatus.LOGIN_MIGRATION_REQUIRED) {
+        } else if (event.loginStatus === EVENT_LOGIN_RESPONSE.LoginStatus.LOGIN_MIGRATION_REQUIRED) {
 
             val reference: String
             val password: String
@@ -160,7 +161,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(),
             // Auto sign-in credentials come from prefs rather than the fields, which may be empty
             // or hold other input. The migration screen receives the same values that were
             // actually sent.
-            if (event_login.isAutoSignIn) {
+            if (event.isAutoSignIn) {
                 isAutoSignIn = true
                 reference = prefsController.autoLoginBookingPointReference
                 password = prefsController.autoLoginPassword
@@ -171,14 +172,15 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(),
             }
 
             val bundle = bundleOf(
-                "BOOKING_POINT_REFERENCE_ID" to reference, "PASSWORD" to password,
-                "AUTO_SIGN_IN" to isAutoSignIn
+                MigrationDialogFragment.BOOKING_POINT_REFERENCE_ID to reference,
+                MigrationDialogFragment.PASSWORD to password,
+                MigrationDialogFragment.AUTO_SIGN_IN to isAutoSignIn
             )
             navController.navigate(R.id.action_LoginFragment_to_MigrationDialogFragment, bundle)
 
-        } else if (event_login.loginStatus !== EVENT_LOGIN_RESPONSE.LoginStatus.LOGIN_TIME_OUT && !event_login.isAutoSignIn) {
-            if (event_login.errorMessage != null && event_login.errorMessage.isNotEmpty()) {
-                EVENT_UI_SHOW_TOAST(R.string.error_check_and_try_again, event_login.errorMessage)
+        } else if (event.loginStatus !== EVENT_LOGIN_RESPONSE.LoginStatus.LOGIN_TIME_OUT && !event.isAutoSignIn) {
+            if (event.errorMessage != null && event.errorMessage.isNotEmpty()) {
+                EVENT_UI_SHOW_TOAST(R.string.error_check_and_try_again, event.errorMessage)
             } else {
                 EVENT_UI_SHOW_TOAST(
                     R.string.error_agent_ref_password,
@@ -189,10 +191,10 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>(),
             binding.landingAgent.setError("")
             binding.landingReference.setError("")
             binding.landingPassword.setError("")
-        } else if (!event_login.isAutoSignIn) {
+        } else if (!event.isAutoSignIn) {
             // login timed out
-            if (event_login.errorMessage != null && event_login.errorMessage.isNotEmpty()) {
-                EVENT_UI_SHOW_TOAST(R.string.error_check_and_try_again, event_login.errorMessage)
+            if (event.errorMessage != null && event.errorMessage.isNotEmpty()) {
+                EVENT_UI_SHOW_TOAST(R.string.error_check_and_try_again, event.errorMessage)
             } else {
                 EVENT_UI_SHOW_TOAST(
                     R.string.error_connection,

@@ -123,7 +123,7 @@ class OrderMapChildFragment: SupportMapFragment(), OnMapReadyCallback {
 
                 // Throws if car_1 is not a bitmap drawable.
                 val drawableMarker = ResourcesCompat.getDrawable(resources, R.drawable.car_1, null) as BitmapDrawable
-                val bitmap = Bitmap.createScaledBitmap(drawableMarker.bitmap, 100, 100, false);
+                val bitmap = Bitmap.createScaledBitmap(drawableMarker.bitmap, 100, 100, false)
                 val markerIcon = BitmapDescriptorFactory.fromBitmap(bitmap)
 
                 val markerOptions = MarkerOptions()
@@ -270,7 +270,7 @@ class OrderMapChildFragment: SupportMapFragment(), OnMapReadyCallback {
      */
     private fun getSafeDuration(duration: Long, distance: Float) : Long {
         return if (duration < 0) {
-            ((distance / 20).toLong() * 1000).coerceIn(MARKER_ANIMATION_DURATION_MIN, MARKER_ANIMATION_DURATION_MAX)
+            ((distance / 20).toLong() * SECOND).coerceIn(MARKER_ANIMATION_DURATION_MIN, MARKER_ANIMATION_DURATION_MAX)
         } else {
             duration
         }

@@ -57,21 +57,20 @@ class OrderNumberFragment : BaseFragment<FragmentOrderNumberBinding>() {
 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ApplicationInstance.setScreen("OrderNumberFragment", getActivity())
+        ApplicationInstance.setScreen("OrderNumberFragment", activity)
         Bus.registerSubscriber(this)
-        navController = NavHostFragment.findNavController(this@OrderNumberFragment)
+        navController = NavHostFragment.findNavController(this)
         val address: EnhancedAddress? = newOrderController.address
         // The number field and summary are filled only when an address is held; otherwise they
         // keep their layout defaults.
         if (address != null) {
-            val address1: EnhancedAddress? = newOrderController.address
             val fullName = newOrderController.fullName
             val phoneNumber = newOrderController.phoneNumber
             val orderNumber = newOrderController.orderNumber
             binding.number.setText(orderNumber)
             // For example "Jo Bloggs, 07700 900000, 1 High Street".
             binding.orderSummary.text =
-            String.format("%s, %s, %s", fullName, phoneNumber, address1!!.getAddressFirstLine())
+            String.format("%s, %s, %s", fullName, phoneNumber, address.getAddressFirstLine())
         }
         binding.orderNumberPageBack.setOnClickListener(View.OnClickListener {
             navController.popBackStack()

@@ -55,11 +55,11 @@ class PreferencesFragment : BaseFragment<FragmentPreferencesBinding>() {
 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ApplicationInstance.setScreen("PreferencesFragment", getActivity())
+        ApplicationInstance.setScreen("PreferencesFragment", activity)
         // Registered before getPrefs, so the response events from the downloads it starts can
         // reach the handlers below.
         Bus.registerSubscriber(this)
-        navController = NavHostFragment.findNavController(this@PreferencesFragment)
+        navController = NavHostFragment.findNavController(this)
         getPrefs()
         binding.retryButton.setOnClickListener(View.OnClickListener {
             getPrefs()

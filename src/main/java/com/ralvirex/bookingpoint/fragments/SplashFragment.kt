@@ -13,6 +13,7 @@ import com.ralvirex.bookingpoint.controllers.PrefsController
 import com.ralvirex.bookingpoint.controllers.ProfileController
 import com.ralvirex.bookingpoint.databinding.FragmentSplashBinding
 import com.ralvirex.bookingpoint.events.EVENT_LOGIN_RESPONSE
+import com.ralvirex.bookingpoint.fragments.dialogs.MigrationDialogFragment
 import com.ralvirex.bookingpoint.utils.Bootstrap
 import com.ralvirex.bookingpoint.utils.Bus
 import com.ralvirex.bookingpoint.utils.Tasks
@@ -88,20 +89,20 @@ class SplashFragment : BaseFragment<FragmentSplashBinding>() {
     }
 
     @Subscribe
-    fun handleLoginEvent(event_login: EVENT_LOGIN_RESPONSE) {
+    fun handleLoginEvent(event: EVENT_LOGIN_RESPONSE) {
         navigate()
 
         // Runs after navigate() so the migration dialog opens on top of the screen it chose, using
         // an action that starts from LoginFragment. When navigate() was skipped, onResume signs in
         // again and the dialog opens with that answer.
-        if (isResumed && event_login.loginStatus == EVENT_LOGIN_RESPONSE.LoginStatus.LOGIN_MIGRATION_REQUIRED) {
+        if (isResumed && event.loginStatus == EVENT_LOGIN_RESPONSE.LoginStatus.LOGIN_MIGRATION_REQUIRED) {
             val bundle = Bundle()
             bundle.putString(
-                "BOOKING_POINT_REFERENCE_ID",
+                MigrationDialogFragment.BOOKING_POINT_REFERENCE_ID,
                 prefsController.autoLoginBookingPointReference
             )
-            bundle.putString("PASSWORD", prefsController.autoLoginPassword)
-            bundle.putBoolean("AUTO_SIGN_IN", true)
+            bundle.putString(MigrationDialogFragment.PASSWORD, prefsController.autoLoginPassword)
+            bundle.putBoolean(MigrationDialogFragment.AUTO_SIGN_IN, true)
             navController!!.navigate(R.id.action_LoginFragment_to_MigrationDialogFragment, bundle)
         }
     }

@@ -1,5 +1,6 @@
 package com.ralvirex.bookingpoint.fragments
 
+import android.graphics.Color
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -224,9 +225,8 @@ class TotalFragment : BaseFragment<FragmentTotalBinding>() {
      * payment type.
      */
     private fun updateTotal() {
-        // -0x10000 is opaque red and -0x1 is opaque white as ARGB ints, so the field border turns
-        // red on invalid input.
-        binding.valueContainer.strokeColor = if (error) -0x10000 else -0x1
+        // The field border turns red on invalid input.
+        binding.valueContainer.strokeColor = if (error) Color.RED else Color.WHITE
 
         var totalLabel = R.string.total_1
         var total = R.string.to_be_charged

@@ -22,7 +22,6 @@ import com.ralvirex.bookingpoint.databinding.FragmentMigrationDialogBinding;
 import com.ralvirex.bookingpoint.events.EVENT_PROGRESS_VIEW;
 import com.ralvirex.bookingpoint.events.EVENT_LOGIN_RESPONSE;
 import com.ralvirex.bookingpoint.events.EVENT_UI_SHOW_TOAST;
-import com.ralvirex.bookingpoint.utils.Bootstrap;
 import com.ralvirex.bookingpoint.utils.Bus;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -47,12 +46,7 @@ public class MigrationDialogFragment extends BaseDialogFragment<FragmentMigratio
 
     private NavController navController;
 
-    /**
-     * Bootstrap.serviceJava() runs first so that the Koin lookup below can resolve
-     * ProfileController.
-     */
     public MigrationDialogFragment() {
-        Bootstrap.serviceJava();
         this.profileController = KoinJavaComponent.get(ProfileController.class);
     }
 

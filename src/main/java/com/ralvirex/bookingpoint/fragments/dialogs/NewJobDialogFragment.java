@@ -21,7 +21,6 @@ import com.ralvirex.bookingpoint.R;
 import com.ralvirex.bookingpoint.controllers.ItemListController;
 import com.ralvirex.bookingpoint.databinding.FragmentNewJobDialogBinding;
 import com.ralvirex.bookingpoint.events.EVENT_SHOW_NEW_JOBS;
-import com.ralvirex.bookingpoint.utils.Bootstrap;
 import com.ralvirex.bookingpoint.utils.Bus;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -37,7 +36,6 @@ public class NewJobDialogFragment extends BaseDialogFragment<FragmentNewJobDialo
     ItemListController itemListController;
 
     public NewJobDialogFragment() {
-        Bootstrap.serviceJava();
         itemListController = KoinJavaComponent.get(ItemListController.class);
     }
 
@@ -118,7 +116,7 @@ public class NewJobDialogFragment extends BaseDialogFragment<FragmentNewJobDialo
             TextPaint textPaint = getBinding().message.getPaint();
             textPaint.getTextBounds(digitNewJobs, 0, digitNewJobs.length(), digitBounds);
             int digitHeight = digitBounds.height();
-            int digitWith = digitBounds.width();
+            int digitWidth = digitBounds.width();
 
             Layout layout = getBinding().message.getLayout();
             int line = layout.getLineForOffset(startGlyphOffset);
@@ -126,7 +124,7 @@ public class NewJobDialogFragment extends BaseDialogFragment<FragmentNewJobDialo
             // The x position is the digit start plus the view's x plus half the digit width; for
             // example, 120 + 40 + 20/2 = 170. The y position is the line top plus the view's y
             // plus the full digit height; for example, 0 + 300 + 24 = 324.
-            int l = (int) (layout.getPrimaryHorizontal(startGlyphOffset) + getBinding().message.getX() + digitWith / 2f);
+            int l = (int) (layout.getPrimaryHorizontal(startGlyphOffset) + getBinding().message.getX() + digitWidth / 2f);
             int t = (int) (layout.getLineTop(line) + getBinding().message.getY() + digitHeight);
 
             // Each circle is shifted by half its own size so that its centre lands on (l, t).

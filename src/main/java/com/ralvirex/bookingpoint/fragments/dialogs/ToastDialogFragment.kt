@@ -79,7 +79,7 @@ class ToastDialogFragment : BaseDialogFragment<FragmentToastDialogBinding>() {
         }
 
         // Throws if the EVENT argument is missing. The toast is shown again on every resume.
-        binding.toast.show((requireArguments().getSerializable(EVENT) as EVENT_UI_SHOW_TOAST?)!!)
+        binding.toast.show(requireArguments().getSerializable(EVENT) as EVENT_UI_SHOW_TOAST)
     }
 
     companion object {

@@ -70,8 +70,8 @@ class SettingsHostFragment : BaseSettingsFragment<FragmentSettingsHostBinding>()
                     1 -> {
                         setButtonsState(binding.settingsSystem)
                         binding.tabScrollView.smoothScrollTo(
-                            requireView().findViewById<Button>(R.id.settingsSystem).x.toInt(),
-                            requireView().findViewById<Button>(R.id.settingsSystem).y.toInt()
+                            binding.settingsSystem.x.toInt(),
+                            binding.settingsSystem.y.toInt()
                         )
                     }
                     2 -> {
@@ -112,7 +112,7 @@ class SettingsHostFragment : BaseSettingsFragment<FragmentSettingsHostBinding>()
             binding.tabScrollView.smoothScrollTo(it.x.toInt(), it.y.toInt())
         }
 
-        requireView().findViewById<Button>(R.id.settingsSources).setOnClickListener{
+        binding.settingsSources.setOnClickListener{
             binding.settingsViewPager.setCurrentItem(2, true)
             binding.tabScrollView.smoothScrollTo(it.x.toInt(), it.y.toInt())
         }

@@ -9,7 +9,6 @@ import com.ralvirex.bookingpoint.databinding.FragmentSettingsSystemStarPrinterBi
 import com.ralvirex.bookingpoint.databinding.FragmentSettingsSystemSunmiPrinterBinding
 import com.ralvirex.bookingpoint.managers.PrinterType
 import com.google.android.material.slider.LabelFormatter
-import unnamed.SettingsSystemFragment
 
 /**
  * Shows the holder only when a printer is paired, and adds the settings view that matches its

@@ -1,4 +1,4 @@
-package unnamed
+package com.ralvirex.bookingpoint.fragments.settings
 
 import android.bluetooth.BluetoothAdapter
 import android.os.Bundle
@@ -14,9 +14,6 @@ import com.ralvirex.bookingpoint.controllers.models.PrinterStyleSunmiSettings
 import com.ralvirex.bookingpoint.databinding.FragmentSettingsSystemBinding
 import com.ralvirex.bookingpoint.events.EVENT_BLUETOOTH_PAIR
 import com.ralvirex.bookingpoint.events.EVENT_UI_SHOW_TOAST
-import com.ralvirex.bookingpoint.fragments.settings.BaseSettingsFragment
-import com.ralvirex.bookingpoint.fragments.settings.hidePrinterSettings
-import com.ralvirex.bookingpoint.fragments.settings.setUpPrinterSettings
 import com.ralvirex.bookingpoint.managers.SoundManager
 import com.ralvirex.bookingpoint.utils.Bootstrap
 import org.greenrobot.eventbus.Subscribe

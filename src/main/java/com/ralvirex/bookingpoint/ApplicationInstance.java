@@ -65,7 +65,7 @@ public class ApplicationInstance extends MultiDexApplication {
     public LaunchOptions getLaunchOptions() {
         LaunchOptions launchOptions = new LaunchOptions();
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             launchOptions.Video.setVideoMode(VideoMode.V2);
         } else {
             launchOptions.Video.setVideoMode(VideoMode.V1);

@@ -23,7 +23,6 @@ import com.ralvirex.bookingpoint.fragments.dialogs.ToastDialogFragment
 import com.ralvirex.bookingpoint.managers.SoundManager
 import com.ralvirex.bookingpoint.utils.Bootstrap
 import com.ralvirex.bookingpoint.utils.Bus
-import java.io.Serializable
 import org.greenrobot.eventbus.Subscribe
 
 class MainActivity : AppCompatActivity() {
@@ -93,9 +92,8 @@ class MainActivity : AppCompatActivity() {
             navController!!.popBackStack(R.id.PreferencesFragment, false)
         }
 
-        // 1 is UserInteractionHandler.INTERACTION. Clearing it first leaves a single pending idle
-        // timer.
-        handle.removeMessages(1)
+        // Clearing it first leaves a single pending idle timer.
+        handle.removeMessages(UserInteractionHandler.INTERACTION)
         handle.sendEmptyMessageDelayed(UserInteractionHandler.INTERACTION, HANDLE_INTERACTION_DELAY.toLong())
     }
 
@@ -118,8 +116,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     @Subscribe
-    fun handleProgressSpinner(event_progress_view: EVENT_PROGRESS_VIEW) {
-        val progressViewStatus = event_progress_view.progressViewStatus
+    fun handleProgressSpinner(event: EVENT_PROGRESS_VIEW) {
+        val progressViewStatus = event.progressViewStatus
         // Repeated statuses are ignored, so the loading dialog is never shown twice. Status starts
         // at DISMISS, so an initial DISMISS does nothing.
         if (status != progressViewStatus) {
@@ -146,8 +144,7 @@ class MainActivity : AppCompatActivity() {
         if (supportFragmentManager.findFragmentByTag("ToastDialogFragment") == null) {
             val toastDialogFragment = ToastDialogFragment()
             val bundle = Bundle()
-            // The cast throws ClassCastException if the event is not Serializable.
-            bundle.putSerializable("EVENT", showToast as Serializable)
+            bundle.putSerializable(ToastDialogFragment.EVENT, showToast)
             toastDialogFragment.arguments = bundle
             toastDialogFragment.show(supportFragmentManager, "ToastDialogFragment")
         }

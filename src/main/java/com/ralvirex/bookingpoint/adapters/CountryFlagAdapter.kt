@@ -95,24 +95,24 @@ open class CountryFlagAdapter(context: Context, private val newOrderController: 
             return processViewEntry(position, convertView, parent)
         }
 
-        var rtn = convertView
+        var view = convertView
 
-        val h: SpinnerEntry
-        if (rtn == null) {
-            rtn = LayoutInflater.from(context).inflate(R.layout.country_flag_spinner, parent, false)
+        val holder: SpinnerEntry
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.country_flag_spinner, parent, false)
 
-            val icon = rtn!!.findViewById<ImageView>(R.id.icon)
-            val name = rtn.findViewById<TextView>(R.id.country_name)
+            val icon = view!!.findViewById<ImageView>(R.id.icon)
+            val name = view.findViewById<TextView>(R.id.country_name)
 
-            h = SpinnerEntry(icon, name)
-            rtn.tag = h
+            holder = SpinnerEntry(icon, name)
+            view.tag = holder
         } else {
-            h = rtn.tag as SpinnerEntry
+            holder = view.tag as SpinnerEntry
         }
 
-        h.flag.setImageDrawable(ContextCompat.getDrawable(context, entries[position].res))
+        holder.flag.setImageDrawable(ContextCompat.getDrawable(context, entries[position].res))
 
-        return rtn
+        return view
     }
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
@@ -120,29 +120,29 @@ open class CountryFlagAdapter(context: Context, private val newOrderController: 
     }
 
     private fun processViewEntry(position: Int, convertView: View?, parent: ViewGroup): View {
-        var rtn = convertView
+        var view = convertView
 
-        val h: SpinnerEntry
-        if (rtn == null) {
-            rtn = LayoutInflater.from(context).inflate(R.layout.country_flag_spinner_with_name, parent, false)
+        val holder: SpinnerEntry
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.country_flag_spinner_with_name, parent, false)
 
-            val icon = rtn!!.findViewById<ImageView>(R.id.icon)
-            val name = rtn.findViewById<TextView>(R.id.country_name)
+            val icon = view!!.findViewById<ImageView>(R.id.icon)
+            val name = view.findViewById<TextView>(R.id.country_name)
 
-            h = SpinnerEntry(icon, name)
-            rtn.tag = h
+            holder = SpinnerEntry(icon, name)
+            view.tag = holder
         } else {
-            h = rtn.tag as SpinnerEntry
+            holder = view.tag as SpinnerEntry
         }
 
-        h.flag.setImageDrawable(ContextCompat.getDrawable(context, entries[position].res))
+        holder.flag.setImageDrawable(ContextCompat.getDrawable(context, entries[position].res))
 
         // The name view is nullable, so the text is only set when the layout provides it.
-        if (h.name != null) {
-            h.name.text = entries[position].name
+        if (holder.name != null) {
+            holder.name.text = entries[position].name
         }
 
-        return rtn!!
+        return view!!
     }
 
     override fun getItem(position: Int): Any {
@@ -162,13 +162,13 @@ open class CountryFlagAdapter(context: Context, private val newOrderController: 
      * is empty.
      */
     fun defaultPosition(): Int {
-        val dc = prefsController.defaultCountry
-        val dcc = newOrderController.getCountryCodeFromName(dc)
+        val defaultCountry = prefsController.defaultCountry
+        val defaultCountryCode = newOrderController.getCountryCodeFromName(defaultCountry)
 
         var index = 0
 
         for (entry in entries) {
-            if (entry.code.equals(dcc, ignoreCase = true)) {
+            if (entry.code.equals(defaultCountryCode, ignoreCase = true)) {
                 return index
             }
             index++

@@ -137,7 +137,7 @@ public class ItemsRecyclerAdapter extends  RecyclerView.Adapter<RecyclerView.Vie
                     binding.jobContainer.setVisibility(View.GONE);
                     binding.containerTag.setVisibility(View.GONE);
                 } else {
-                    bindBooking((Booking) item);
+                    bindBooking(booking);
                 }
             }
         }

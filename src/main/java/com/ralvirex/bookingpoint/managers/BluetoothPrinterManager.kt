@@ -70,7 +70,7 @@ class BluetoothPrinterManager : IBluetoothPrinterManager {
     override fun print(printModel: PrintModel) {
         // Without a paired printer name, the Star Micronics profile is assumed
         when (PrinterProfileManager.getPrinterType(
-            Printooth.getPairedPrinter()?.name ?: "star micronics",
+            Printooth.getPairedPrinter()?.name ?: STAR_MICRONICS_FULL_PRINTER,
             Printooth.getPairedPrinter()?.address ?: ""
         )) {
             PrinterType.STAR_MICRONICS -> printStar(printModel)

@@ -23,33 +23,33 @@ const val CAN: Byte = 0x18
 
 // Font
 //ESC 33 n1
-val defaultFontSize = byteArrayOf(0x1B, 0x21, 0x00) // normal text size
-val smallFontSize = byteArrayOf(0x1B, 0x21, 0x01) // Small Text Size
-val largeFontSize = byteArrayOf(0x1B, 0x21, 0x18) // bold with large text
-val boldFontSize = byteArrayOf(0x1B, 0x21, 0x08) // bold with medium text
-val doubleHeightFontSize = byteArrayOf(0x1B, 0x21, 0x10) // double height text size
+val defaultFontSize = byteArrayOf(ESC, 0x21, 0x00) // normal text size
+val smallFontSize = byteArrayOf(ESC, 0x21, 0x01) // Small Text Size
+val largeFontSize = byteArrayOf(ESC, 0x21, 0x18) // bold with large text
+val boldFontSize = byteArrayOf(ESC, 0x21, 0x08) // bold with medium text
+val doubleHeightFontSize = byteArrayOf(ESC, 0x21, 0x10) // double height text size
 val doubleHeightAndWidthFontSize =
-        byteArrayOf(0x1B, 0x21, 0x20) // double height and width text size
+        byteArrayOf(ESC, 0x21, 0x20) // double height and width text size
 
 /**
  * A count of 0 yields an empty array. A negative count throws when the array is allocated.
  */
 fun nextLine(lineNum: Int): ByteArray = ByteArray(lineNum) { LF }
 
-fun boldOn(): ByteArray = byteArrayOf(0x1B, 0x45, 0x0F)
+fun boldOn(): ByteArray = byteArrayOf(ESC, 0x45, 0x0F)
 
-fun alignLeft(): ByteArray = byteArrayOf(0x1B, 0x61, 0x00)
+fun alignLeft(): ByteArray = byteArrayOf(ESC, 0x61, 0x00)
 
-fun alignCenter(): ByteArray = byteArrayOf(0x1B, 0x61, 0x01)
+fun alignCenter(): ByteArray = byteArrayOf(ESC, 0x61, 0x01)
 
-fun alignRight(): ByteArray = byteArrayOf(0x1B, 0x61, 0x02)
+fun alignRight(): ByteArray = byteArrayOf(ESC, 0x61, 0x02)
 
-fun boldOff(): ByteArray = byteArrayOf(0x1B, 0x45, 0x00)
+fun boldOff(): ByteArray = byteArrayOf(ESC, 0x45, 0x00)
 
 /**
  * toByte keeps only the low 8 bits, so 300 becomes 44.
  */
-fun setLineSpace(height: Int): ByteArray = byteArrayOf(0x1B, 0x33, height.toByte())
+fun setLineSpace(height: Int): ByteArray = byteArrayOf(ESC, 0x33, height.toByte())
 
 private val PRINTER_UUID: UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")
 

@@ -8,11 +8,11 @@ import com.mazenrashed.printooth.data.converter.DefaultConverter
 import com.mazenrashed.printooth.data.printer.DefaultPrinter
 import com.mazenrashed.printooth.data.printer.Printer
 
-private const val STAR_MICRONICS_PINTER = "star"
+private const val STAR_MICRONICS_PRINTER = "star"
 
-private const val SUNMI_PINTER = "InnerPrinter"
+private const val SUNMI_PRINTER = "InnerPrinter"
 
-const val STAR_MICRONICS_FULL_PINTER = "star micronics"
+const val STAR_MICRONICS_FULL_PRINTER = "star micronics"
 
 /**
  * Fixed address that, together with the exact id, marks the built-in printer.
@@ -32,10 +32,10 @@ object PrinterProfileManager {
 
         // Star is checked first and matches any case-insensitive substring, so an id containing
         // "star" never resolves to Sunmi.
-        if(id.toLowerCase().contains(STAR_MICRONICS_PINTER) || id.toLowerCase().contains(STAR_MICRONICS_FULL_PINTER) || StarModelCapability.isStarPrinter(
+        if(id.toLowerCase().contains(STAR_MICRONICS_PRINTER) || id.toLowerCase().contains(STAR_MICRONICS_FULL_PRINTER) || StarModelCapability.isStarPrinter(
                 id.toLowerCase())){
             return PrinterType.STAR_MICRONICS
-        }else if(id == SUNMI_PINTER && address == INNER_PRINTER_ADDRESS){
+        }else if(id == SUNMI_PRINTER && address == INNER_PRINTER_ADDRESS){
             return PrinterType.SUNMI
         }
 
@@ -48,25 +48,25 @@ object PrinterProfileManager {
     abstract class StandardPrinter : Printer() {
 
 
-        abstract fun getAlimentLeft(): Byte
+        abstract fun getAlignmentLeft(): Byte
 
-        abstract fun getAlimentCenter(): Byte
+        abstract fun getAlignmentCenter(): Byte
 
-        abstract fun getAlimentRight(): Byte
+        abstract fun getAlignmentRight(): Byte
 
     }
 
     open class GenericPrinter: StandardPrinter(){
 
-        override fun getAlimentCenter(): Byte {
+        override fun getAlignmentCenter(): Byte {
             return DefaultPrinter.ALIGNMENT_CENTER
         }
 
-        override fun getAlimentLeft(): Byte {
+        override fun getAlignmentLeft(): Byte {
             return DefaultPrinter.ALIGNMENT_LEFT
         }
 
-        override fun getAlimentRight(): Byte {
+        override fun getAlignmentRight(): Byte {
             return DefaultPrinter.ALIGNMENT_RIGHT
         }
 

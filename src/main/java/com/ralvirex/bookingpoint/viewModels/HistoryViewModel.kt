@@ -20,6 +20,7 @@ import com.ralvirex.bookingpoint.events.EVENT_COMPLETED_JOBS_ERROR
 import com.ralvirex.bookingpoint.events.EVENT_COMPLETED_JOBS_UPDATE
 import com.ralvirex.bookingpoint.events.EVENT_ITEMS_CLEAR
 import com.ralvirex.bookingpoint.events.EVENT_UI_SHOW_TOAST
+import com.ralvirex.bookingpoint.fragments.JobFragment
 import com.ralvirex.bookingpoint.utils.Bootstrap
 import com.ralvirex.bookingpoint.utils.Bus
 import com.ralvirex.bookingpoint.webresult.Booking
@@ -128,7 +129,7 @@ class HistoryViewModel : ViewModel(), LifecycleObserver {
 
     fun onItemSelected(job: Job) {
         val bundle = Bundle()
-        bundle.putInt("JOB_ID_PARAM", job.jobId)
+        bundle.putInt(JobFragment.JOB_ID_PARAM, job.jobId)
         // navController must be assigned before an item is selected, otherwise this throws.
         navController!!.navigate(R.id.action_HistoryFragment_to_JobFragment, bundle)
 

@@ -118,8 +118,6 @@ class CardViewEditText @JvmOverloads constructor(
         animErrorShake!!.interpolator = CycleInterpolator(3f)
 
         attrs?.let {
-            // The indices below are positions in R.styleable.CardViewEditText and must stay in
-            // step with that array's order.
             val theArray: TypedArray =
                 context.obtainStyledAttributes(it, R.styleable.CardViewEditText)
 
@@ -127,19 +125,19 @@ class CardViewEditText @JvmOverloads constructor(
             // setBackgroundColour resolves it through ContextCompat.getColor.
             setBackgroundColour(
                 theArray.getResourceId(
-                    0, R.color.login_screen_main_container_background_colour
+                    R.styleable.CardViewEditText_cardViewBackgroundColour, R.color.login_screen_main_container_background_colour
                 )
             )
-            setHint(theArray.getString(1))
+            setHint(theArray.getString(R.styleable.CardViewEditText_cardViewHint))
             // -1 means the attribute is absent, so the EditText keeps the input type from its
             // layout.
-            val inputType = theArray.getInt(3, -1)
+            val inputType = theArray.getInt(R.styleable.CardViewEditText_cardViewInputType, -1)
             if (inputType > -1) {
                 setInputType(inputType)
             }
-            setImeOptions(theArray.getInt(2, EditorInfo.IME_ACTION_NEXT))
+            setImeOptions(theArray.getInt(R.styleable.CardViewEditText_cardViewImeOptions, EditorInfo.IME_ACTION_NEXT))
             // 0 or less removes every input filter, not just a length limit.
-            setMaxLength(theArray.getInt(4, 0))
+            setMaxLength(theArray.getInt(R.styleable.CardViewEditText_cardViewMaxLength, 0))
 
             theArray.recycle()
         }
@@ -288,7 +286,7 @@ class CardViewEditText @JvmOverloads constructor(
                 // Replacing the listener on each call means repeated calls never stack toggles.
                 binding.passwordVisibility.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        Companion.togglePasswordCensure(
+                        togglePasswordCensure(
                             binding.editText,
                             binding.passwordVisibility
                         )

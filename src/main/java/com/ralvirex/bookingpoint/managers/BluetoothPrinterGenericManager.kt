@@ -78,27 +78,27 @@ fun BluetoothPrinterManager.printGeneric(printModel: PrintModel) {
 
             append("${printModel.itemsOrderedTitleLabel}\n")
 
-            for (arrayList in sortedItems) {
+            for (category in sortedItems) {
 
                 var firstItemInCategory = true
 
-                for (job in arrayList) {
+                for (item in category) {
 
                     // The category heading is printed once, above the first item of each group. An
                     // empty group prints nothing.
                     if(firstItemInCategory) {
                         addLineSpace(styling)
-                        append("${job.categoryName.toString().toUpperCase(Locale.ROOT)}\n")
+                        append("${item.categoryName.toString().toUpperCase(Locale.ROOT)}\n")
                         addLineSpace(styling)
                         firstItemInCategory = false
                     }
 
-                    append("${job.quantity} x ${job.itemName.toString().toUpperCase(Locale.ROOT)}\n")
+                    append("${item.quantity} x ${item.itemName.toString().toUpperCase(Locale.ROOT)}\n")
 
                     // prompts
-                    if(job.customizations.isNotEmpty())
+                    if(item.customizations.isNotEmpty())
                     {
-                        for (customization in job.customizations) {
+                        for (customization in item.customizations) {
                             append(" -${customization.units} x ${customization.name}\n")
                             addLineSpace(styling)
                         }

@@ -20,7 +20,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import org.koin.java.KoinJavaComponent
 
 /** Koin bootstrap. */
 object Bootstrap {
@@ -64,7 +63,4 @@ object Bootstrap {
      * Needs start() to have run first; otherwise Koin has no global instance to return.
      */
     fun service() = GlobalContext.get().koin
-
-    @JvmStatic
-    fun serviceJava() = KoinJavaComponent
 }

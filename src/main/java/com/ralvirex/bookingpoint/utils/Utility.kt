@@ -192,7 +192,7 @@ object Utility {
             DateStatus.TODAY -> sb.append(SPACE).append(getResourceString(R.string.booking_tag_today_uppercase))
             DateStatus.TOMORROW -> sb.append(SPACE).append(getResourceString(R.string.booking_tag_tomorrow_uppercase))
             DateStatus.WITHIN_7_DAYS -> sb.append(SPACE).append(getDayNameUppercase(calendar))
-            DateStatus.PAST, Utility.DateStatus.BEYOND_7_DAYS -> sb.append(SPACE).append(getLongFormattedDate(calendar))
+            DateStatus.PAST, DateStatus.BEYOND_7_DAYS -> sb.append(SPACE).append(getLongFormattedDate(calendar))
         }
 
         val timeStr = DateFormat.getTimeInstance(DateFormat.SHORT).format(calendar.time)
